@@ -1,0 +1,89 @@
+package app.camera;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+
+import app.ui.binding.CameraBinding;
+
+import com.melvelor.thermalcamera.Application;
+import com.melvelor.thermalcamera.PrepareActivity;
+
+import t5.x4_2;
+
+public final class GalleryObserver implements Observer {
+
+    public final CameraFragment owner;
+
+    public GalleryObserver(CameraFragment cameraFragment) {
+
+        this.owner = cameraFragment;
+
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+
+        CameraFragment cameraFragment = owner;
+        Boolean bool = (Boolean) obj;
+
+        int i = CameraFragment.NO_VALUE;
+        x4_2.e(cameraFragment, "this$0");
+
+        x4_2.d(bool, "gallery");
+
+        // Only true acts. The event is reset to false below, and this observer ignores false.
+        if (bool) {
+            MainViewModel mainViewModel = cameraFragment.viewModel;
+
+            if (mainViewModel == null) {
+                x4_2.i("viewModel");
+
+                throw null;
+
+            }
+            CameraBinding cameraBinding = cameraFragment.binding;
+
+            if (cameraBinding == null) {
+                x4_2.i("binding");
+
+                throw null;
+            }
+
+            ConstraintLayout constraintLayout = cameraBinding.mainGalleryLyt;
+            x4_2.d(constraintLayout, "binding.mainGalleryLyt");
+
+            mainViewModel.animateClick(constraintLayout);
+            MainViewModel viewModel = cameraFragment.viewModel;
+
+            if (viewModel == null) {
+                x4_2.i("viewModel");
+
+                throw null;
+            }
+
+            try {
+                // A failed reset is only logged, and the activity is still asked to show
+                // galleryFrg.
+                viewModel.galleryEvent.i(Boolean.FALSE);
+
+            } catch (Exception exception) {
+
+                Application.Companion.getInstance().logException(exception);
+
+            }
+
+            PrepareActivity prepareActivity = cameraFragment.contextPrepare;
+
+            if (prepareActivity == null) {
+                x4_2.i("contextPrepare");
+
+                throw null;
+
+            }
+            // This needs contextPrepare. When it is unset, the throw null path above runs instead.
+            prepareActivity.showFragment("galleryFrg");
+
+        }
+
+    }
+}

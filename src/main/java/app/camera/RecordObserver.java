@@ -1,0 +1,272 @@
+package app.camera;
+
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.ui.binding.CameraBinding;
+import app.util.CommonUtility;
+
+import com.melvelor.thermalcamera.Application;
+import com.melvelor.thermalcamera.PrepareActivity;
+import com.melvelor.thermalcamera.R;
+
+import java.io.File;
+
+import t5.x4_2;
+
+/**
+ * Toggles video recording. A true event stops a running recording or starts a new one.
+ */
+public final class RecordObserver implements Observer {
+
+    public final CameraFragment owner;
+
+    public RecordObserver(CameraFragment cameraFragment) {
+        this.owner = cameraFragment;
+
+    }
+
+
+    @Override
+    public final void onChanged(Object obj) {
+
+        CameraFragment cameraFragment = owner;
+
+        Boolean bool = (Boolean) obj;
+
+        int i = CameraFragment.NO_VALUE;
+
+        x4_2.e(cameraFragment, "this$0");
+
+        x4_2.d(bool, "record");
+
+        if (bool) {
+
+            MainViewModel mainViewModel = cameraFragment.viewModel;
+
+            if (mainViewModel == null) {
+
+                x4_2.i("viewModel");
+
+                throw null;
+
+            }
+
+            CameraBinding cameraBinding = cameraFragment.binding;
+
+            if (cameraBinding == null) {
+                x4_2.i("binding");
+
+                throw null;
+
+            }
+
+            ImageView imageView = cameraBinding.mainRecordBtn;
+
+            x4_2.d(imageView, "binding.mainRecordBtn");
+
+            mainViewModel.animateClick(imageView);
+
+            MainViewModel viewModel = cameraFragment.viewModel;
+
+            if (viewModel == null) {
+
+                x4_2.i("viewModel");
+
+                throw null;
+
+            }
+
+            try {
+
+                // A failed reset is only logged, and the toggle still proceeds.
+                viewModel.recordEvent.i(Boolean.FALSE);
+
+            } catch (Exception exception) {
+
+                Application.Companion.getInstance().logException(exception);
+
+            }
+
+            // The recording flag picks the direction. It becomes true only after a video file was
+            // created.
+            if (cameraFragment.recording) {
+
+                cameraFragment.stopRecording();
+
+            } else {
+
+                try {
+
+                    MainViewModel currentViewModel = cameraFragment.viewModel;
+
+                    if (currentViewModel == null) {
+
+                        x4_2.i("viewModel");
+
+                        throw null;
+
+                    }
+
+                    // A start needs a ready camera, no recording in progress and a non-null
+                    // camera. Otherwise nothing happens.
+                    if (currentViewModel.isCameraReady() && !cameraFragment.recording && cameraFragment.getCamera2() != null) {
+
+                        CameraBinding cameraBinding2 = cameraFragment.binding;
+
+                        if (cameraBinding2 == null) {
+
+                            x4_2.i("binding");
+
+                            throw null;
+
+                        }
+
+                        // The record button is marked selected before the output file is created.
+                        cameraBinding2.mainRecordBtn.setSelected(true);
+
+                        File file = cameraFragment.createVideoFile();
+
+                        // recordFile is overwritten even with null, so a failed start drops the
+                        // previous file reference.
+                        cameraFragment.recordFile = file;
+
+                        // Without a file, unable_to_start is shown and recording stays false.
+                        if (file == null) {
+
+                            PrepareActivity contextPrepare = cameraFragment.contextPrepare;
+
+                            if (contextPrepare == null) {
+
+                                x4_2.i("contextPrepare");
+
+                                throw null;
+
+                            }
+
+                            String message = contextPrepare.getResources().getString(R.string.unable_to_start);
+
+                            x4_2.d(message, "contextPrepare.resources…R.string.unable_to_start)");
+
+                            PrepareActivity activity = cameraFragment.contextPrepare;
+
+                            if (activity == null) {
+
+                                x4_2.i("contextPrepare");
+
+                                throw null;
+
+                            }
+
+                            CommonUtility fileHelper = activity.commonUtility;
+
+                            if (fileHelper == null) {
+
+                                x4_2.i("commonUtility");
+
+                                throw null;
+
+                            }
+
+                            try {
+
+                                // Duration 1 is Toast.LENGTH_LONG. A toast failure is only logged.
+                                Toast.makeText((PrepareActivity) fileHelper.context, message, 1).show();
+
+                            } catch (Exception exception2) {
+
+                                Application.Companion.getInstance().logException(exception2);
+
+                            }
+
+                        } else {
+
+                            // This is the only place this observer sets the flag, and only once a
+                            // file exists.
+                            cameraFragment.recording = true;
+
+                            m8.h_2 movieWriter = cameraFragment.mMovieWriter;
+
+                            if (movieWriter == null) {
+
+                                x4_2.i("mMovieWriter");
+
+                                throw null;
+
+                            }
+
+                            String absolutePath = file.getAbsolutePath();
+
+                            int screenWidth = cameraFragment.screenWidth;
+
+                            int screenHeight = cameraFragment.screenHeight;
+
+                            int rotationDegrees = cameraFragment.rotationDegrees;
+
+                            // The arguments go to m8.f_2 in the order path, rotation, width and
+                            // height, so rotation comes before the screen size.
+                            movieWriter.h(new m8.f_2(movieWriter, absolutePath, rotationDegrees, screenWidth, screenHeight));
+
+                            CameraBinding cameraBinding3 = cameraFragment.binding;
+
+                            if (cameraBinding3 == null) {
+
+                                x4_2.i("binding");
+
+                                throw null;
+
+                            }
+
+                            // Gallery, black-and-white and options controls are disabled once
+                            // recording starts.
+                            cameraBinding3.mainGalleryLyt.setEnabled(false);
+
+                            CameraBinding cameraBinding4 = cameraFragment.binding;
+
+                            if (cameraBinding4 == null) {
+
+                                x4_2.i("binding");
+
+                                throw null;
+
+                            }
+
+                            cameraBinding4.mainBlackAndWhiteImg.setEnabled(false);
+
+                            CameraBinding cameraBinding5 = cameraFragment.binding;
+
+                            if (cameraBinding5 == null) {
+
+                                x4_2.i("binding");
+
+                                throw null;
+
+                            }
+
+                            cameraBinding5.mainOptionsBtn.setEnabled(false);
+
+                            // The clock timer starts last, after the writer call and the control
+                            // updates.
+                            cameraFragment.startClockTimer();
+
+                        }
+
+                    }
+
+                } catch (Exception exception) {
+
+                    // Any failure while starting is logged and swallowed. State changed before it
+                    // stays as it was set.
+                    Application.Companion.getInstance().logException(exception);
+
+                }
+
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.camera2;
+
+import android.app.Application;
+
+import com.melvelor.thermalcamera.PrepareActivity;
+
+import images.ImageItem;
+
+import java.util.ArrayList;
+
+public final class ImageFileList extends Application {
+    public final PrepareActivity activity;
+    public ArrayList<ImageItem> items;
+
+    public ImageFileList(PrepareActivity activity) {
+        super();
+        this.activity = activity;
+        this.items = new ArrayList<>();
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Null only for an empty list; on a non-empty list, an out-of-range position throws
+     * IndexOutOfBoundsException.
+     */
+    public final String getFilePath(int position) {
+        return this.items.isEmpty() ? null : this.items.get(position).path;
+    }
+
+    public final String getFileUri(int position) {
+        return this.items.isEmpty() ? null : "file:///" + this.items.get(position).path;
+    }
+
+}

@@ -1,0 +1,414 @@
+package com.melvelor.thermalcamera;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+import androidx.lifecycle.y_2;
+
+import app.camera.ThermalCameraFragment;
+import app.camera2.ImageFileList;
+import databinding.ActivityPrepareBinding;
+import prepare.MainViewModel;
+import prepare.TaskInfo;
+import prepare.ViewModelFactory;
+
+import helper.FileHelper;
+
+import com.melvelor.thermalcamera.observer.TaskScheduler;
+
+import config.ConfigSettings;
+
+import f.h_2;
+
+import firstpage.FirstPageFragment;
+
+import gallery.GalleryFragment;
+
+import media.MediaItem;
+
+import java.util.ArrayList;
+
+import l4.i_2;
+
+import permissions.PermissionsFragment;
+
+import app.photoview.PhotoViewFragment;
+
+import splash.SplashFragment;
+
+import t5.x4_2;
+
+public final class PrepareActivity extends h_2 {
+
+    public static final int INITIAL_INDEX = 0;
+
+    public MainViewModel viewModel;
+    public ActivityPrepareBinding binding;
+
+    /*editor and preferences*/
+    public SharedPreferences sharedPreferences;
+    public SharedPreferences.Editor editor;
+
+    /*media scheduler*/
+    public TaskScheduler taskScheduler;
+    /**
+     * Notifies about task info changes.
+     */
+    public q_2 taskInfoChanged;
+    /**
+     * Observer attached to the task info changes.
+     */
+    public TaskInfo defaultTaskInfo = TaskInfo.INSTANCE;
+    /*configs*/
+    public ConfigSettings configSettings;
+    /*file storage*/
+    public ImageFileList fileManager;
+    public FileHelper fileHelper;
+    /*startup fragments*/
+    public SplashFragment splashFrg;
+    public PermissionsFragment permissionsFrg;
+    public FirstPageFragment firstPageFrg;
+
+    /*main fragments*/
+    public ThermalCameraFragment mainFrg;
+    public GalleryFragment galleryFrg;
+    public PhotoViewFragment photoViewFrg;
+    /**
+     * The selected item position.
+     */
+    public int selectedPhotoIndex = -1;
+
+    public s4.a_2 interstitialAd;
+    public long lastAdShownTime;
+    public final long adIntervalMillis = 60 * 1000;
+    /**
+     * Receiver to maybe show the ad.
+     */
+    public final BroadcastReceiver adReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            x4_2.e(context, "context");
+            x4_2.e(intent, "intent");
+            try {
+                maybeShowInterstitialAd(PrepareActivity.this);
+            } catch (Exception e) {
+                Application.Companion.getErrorReporter().report(e);
+            }
+        }
+    };
+
+    /**
+     * Runs for 10000 ms with 1000 ms ticks. Only onFinish acts, and it starts a new ad load.
+     */
+    public final CountDownTimer countDownTimer = new CountDownTimer(10000, 1000) {
+        @Override
+        public final void onTick(long l) {}
+
+        @Override
+        public final void onFinish() {
+            try {
+                loadInterstitialAd();
+            } catch (Exception e) {
+                Application.Companion.getErrorReporter().report(e);
+            }
+        }
+    };
+
+    /**
+     * Shows the ad if the time is correct.
+     * @param activity the activity.
+     */
+    public static final void maybeShowInterstitialAd(PrepareActivity activity) {
+        // lastAdShownTime starts at 0, so the first call passes the time check. Later calls pass
+        // only when more than 60000 ms (60 * 1000) have gone by. A call exactly 60000 ms later is
+        // still refused.
+        try {
+            if (Application.adsEnabled && activity.interstitialAd != null
+                    && System.currentTimeMillis() - activity.lastAdShownTime > activity.adIntervalMillis) {
+                // The time is stored before d is called, so a call that throws still counts and
+                // blocks further tries for the full interval.
+                activity.lastAdShownTime = System.currentTimeMillis();
+                activity.interstitialAd.d(activity);
+            }
+        } catch (Exception e) {
+            Application.Companion.getErrorReporter().report(e);
+        }
+    }
+
+    /**
+     * Initializes the helpers.
+     */
+    public final void initHelpers() {
+        try {
+            // The scheduler must exist first, because taskInfoChanged is read from it. Each helper
+            // is built only while null, so repeated calls keep existing instances.
+            if (taskScheduler == null) {
+                taskScheduler = new TaskScheduler(this);
+                // Attach the scheduler to the activity's lifecycle.
+                r.a(taskScheduler);
+            }
+            if (taskInfoChanged == null) {
+                taskInfoChanged = taskScheduler.taskInfoChanged;
+                taskInfoChanged.d(this, defaultTaskInfo);
+            }
+            // The editor is created together with the preferences, so editor is non-null exactly
+            // when sharedPreferences is.
+            if (sharedPreferences == null) {
+                sharedPreferences = getSharedPreferences(
+                        getString(R.string.preference_file_key), MODE_PRIVATE);
+                editor = sharedPreferences.edit();
+            }
+            if (configSettings == null) {
+                configSettings = new ConfigSettings(this);
+            }
+            if (fileManager == null) {
+                fileManager = new ImageFileList(this);
+            }
+            if (fileHelper == null) {
+                fileHelper = new FileHelper(this);
+            }
+        } catch (Exception e) {
+            Application.Companion.getErrorReporter().report(e);
+        }
+    }
+
+    /**
+     * Loads the ad.
+     */
+    public final void loadInterstitialAd() {
+        try {
+            // Both callbacks clear interstitialAd and request a new ad, so maybeShowInterstitialAd
+            // does nothing until that new ad arrives.
+            l4.h_2 callback = new l4.h_2() {
+                @Override
+                public final void b(l4.a_2 adError) {
+                    interstitialAd = null;
+                    loadInterstitialAd();
+                }
+
+                @Override
+                public final void a() {
+                    interstitialAd = null;
+                    loadInterstitialAd();
+                }
+            };
+
+            l4.d_2.a_2 requestBuilder = new l4.d_2.a_2();
+            s4.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", new l4.d_2(requestBuilder),
+                    new androidx.activity.result.c_2() {
+                @Override
+                public final void a(i_2 loadAdError) {
+                    // Retry once the timer finishes.
+                    countDownTimer.start();
+                }
+
+                @Override
+                public final void b(Object loadedAd) {
+                    s4.a_2 interAd = (s4.a_2) loadedAd;
+                    interstitialAd = interAd;
+                    interAd.b(callback);
+                }
+            });
+        } catch (Exception e) {
+            Application.Companion.getErrorReporter().report(e);
+        }
+    }
+
+    /**
+     * Queues a new task on the scheduler.
+     */
+    public final void registerAppTask() {
+        try {
+            TaskScheduler taskScheduler = this.taskScheduler;
+            // Before initHelpers has run, throw null raises a NullPointerException, which the
+            // outer catch reports. No task is queued in that case.
+            if (taskScheduler == null) {
+                x4_2.i("taskScheduler");
+                throw null;
+            }
+            MediaItem task = new MediaItem();
+            try {
+                // Any other code that touches taskScheduler.tasks must lock the same list.
+                synchronized (taskScheduler.tasks) {
+                    taskScheduler.tasks.add(task);
+                }
+            } catch (Exception e) {
+                Application.Companion.getErrorReporter().report(e);
+            }
+        } catch (Exception e) {
+            Application.Companion.getErrorReporter().report(e);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        try {
+            ArrayList<androidx.fragment.app.a_2> backStack = n().d;
+            // A null back stack counts as 0. With one entry or fewer, back is ignored, so the last
+            // fragment stays and the activity is not closed this way.
+            if ((backStack != null ? backStack.size() : 0) <= 1) return;
+            super.onBackPressed();
+        } catch (Exception e) {
+            Application.Companion.getErrorReporter().report(e);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_prepare);
+            binding = (ActivityPrepareBinding) androidx.databinding.f_2.b(
+                    null, (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0,
+                    R.layout.activity_prepare
+            );
+            // The view model must be built before any showFragment call, since every case goes
+            // through it.
+            android.app.Application application = getApplication();
+            ViewModelFactory factory = new ViewModelFactory(application, this);
+            viewModel = (MainViewModel) new y_2(p(), factory).a(MainViewModel.class);
+            binding.m(PrepareActivity.this);
+            binding.bindClicks();
+            initHelpers();
+            loadInterstitialAd();
+            // Ads are shown only through "showAd" broadcasts, and only if an ad has loaded.
+            z0.a_2.a(PrepareActivity.this).b(adReceiver, new IntentFilter("showAd"));
+        } catch (Exception e) {
+            Application.Companion.getErrorReporter().report(e);
+        }
+    }
+
+    /**
+     * Shows a fragment to the user.
+     * @param fragmentTag to show.
+     */
+    public final void showFragment(String fragmentTag) {
+        try {
+            // An unknown tag matches no case and changes nothing. A null tag throws, and the
+            // exception is reported.
+            switch (fragmentTag) {
+                case "splashFrg":
+                    // Each fragment is created once and reused on later calls. Startup fragments
+                    // pass false, main ones pass true.
+                    splashFrg = splashFrg==null? new SplashFragment() : splashFrg;
+                    viewModel.replaceFragment(splashFrg, fragmentTag, false);
+                    break;
+                case "permissionsFrg":
+                    permissionsFrg = permissionsFrg==null? new PermissionsFragment() : permissionsFrg;
+                    viewModel.replaceFragment(permissionsFrg, fragmentTag, false);
+                    break;
+                case "firstPageFrg":
+                    firstPageFrg = firstPageFrg==null? new FirstPageFragment() : firstPageFrg;
+                    viewModel.replaceFragment(firstPageFrg, fragmentTag, false);
+                    break;
+                case "mainFrg":
+                    mainFrg = mainFrg==null? new ThermalCameraFragment() : mainFrg;
+                    viewModel.replaceFragment(mainFrg, fragmentTag, true);
+                    break;
+                case "galleryFrg":
+                    galleryFrg = galleryFrg==null? new GalleryFragment() : galleryFrg;
+                    viewModel.replaceFragment(galleryFrg, fragmentTag, true);
+                    break;
+                case "photoViewFrg":
+                    photoViewFrg = photoViewFrg==null? new PhotoViewFragment() : photoViewFrg;
+                    try {
+                        // Set before the replace so the reused fragment gets the current
+                        // selectedPhotoIndex, which is -1 until set.
+                        photoViewFrg.startPosition = selectedPhotoIndex;
+                    } catch (Exception e) {
+                        Application.Companion.getErrorReporter().report(e);
+                    }
+                    viewModel.replaceFragment(photoViewFrg, fragmentTag, true);
+                    break;
+            }
+        } catch (Exception e) {
+            Application.Companion.getErrorReporter().report(e);
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                                 int[] grantResults) {
+        x4_2.e(permissions, "permissions");
+        x4_2.e(grantResults, "grantResults");
+        try {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (requestCode == 101) {
+                // This reads indexes 1 and 2 of grantResults. An array with fewer than three
+                // entries throws, the exception is reported, and no fragment is shown.
+                if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                        || grantResults[1] != PackageManager.PERMISSION_GRANTED
+                        || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
+                    showFragment("permissionsFrg");
+                } else {
+                    // The first page is shown only once, because firstPageFrg stays set after
+                    // that.
+                    if (firstPageFrg != null) return;
+                    showFragment("firstPageFrg");
+                }
+            }
+        } catch (Exception e) {
+            Application.Companion.getErrorReporter().report(e);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        try {
+            super.onResume();
+            // The splash is shown only on the first resume. showFragment sets splashFrg, so later
+            // resumes skip it.
+            if (splashFrg != null) return;
+            showFragment("splashFrg");
+        } catch (Exception e) {
+            Application.Companion.getErrorReporter().report(e);
+        }
+    }
+
+    public final ConfigSettings getConfigSettings() {
+        ConfigSettings configSettings = this.configSettings;
+        // Throws until initHelpers has created configSettings.
+        if (configSettings == null) {
+            x4_2.i("configSettings");
+            throw null;
+        }
+        return configSettings;
+    }
+
+    public final LiveData<MediaItem> getTaskInfoChanged() {
+        q_2 taskInfoChanged = this.taskInfoChanged;
+        if (taskInfoChanged == null) {
+            x4_2.i("taskInfoChanged");
+            throw null;
+        }
+        return taskInfoChanged;
+    }
+
+    public final PhotoViewFragment getPhotoViewFrg() {
+        PhotoViewFragment photoViewFrg = this.photoViewFrg;
+        // Stays null, and therefore throws, until "photoViewFrg" has been shown once.
+        if (photoViewFrg == null) {
+            x4_2.i("photoViewFrg");
+            throw null;
+        }
+        return photoViewFrg;
+    }
+
+    public final ImageFileList getFileManager() {
+        ImageFileList fileManager = this.fileManager;
+        if (fileManager == null) {
+            x4_2.i("fileManager");
+            throw null;
+        }
+        return fileManager;
+    }
+}

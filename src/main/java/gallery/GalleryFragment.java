@@ -1,0 +1,254 @@
+package gallery;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import adapters.GalleryAdapter;
+
+import com.melvelor.thermalcamera.Application;
+import com.melvelor.thermalcamera.PrepareActivity;
+
+import databinding.FragmentGalleryBinding;
+
+import java.util.Objects;
+
+import l4.i_2;
+
+import model.MediaItem;
+
+import o5.ep;
+import o5.uq;
+
+import r4.e1_2;
+
+/**
+ * Gallery grid with a banner ad. Almost every step catches its own exceptions and sends them to
+ * the crash reporter instead of throwing.
+ */
+public final class GalleryFragment extends Fragment {
+
+    public static final int galleryFragId = 0;
+    public FragmentGalleryBinding binding;
+    public GalleryViewModel viewModel;
+    public GalleryAdapter adapter;
+    public PrepareActivity contextPrepare;
+    public LiveData<MediaItem> stateLiveData;
+
+    public final StateObserver stateObserver = new StateObserver(this);
+
+    private class PositionListener extends w8.a_2 implements v8.a_2 {
+        @Override
+        public final Object b(Object obj) {
+            // obj is the tapped item's position. The showAd broadcast below is still sent if
+            // switching fragments fails.
+            int position = ((Number) obj).intValue();
+            try {
+                contextPrepare.photoPosition = position;
+                contextPrepare.showFragment("photoViewFrg");
+            } catch (Exception exception) {
+                Application.Companion.getCrashReporter().recordException(exception);
+            }
+            // Show ad
+            z0.a_2.a(contextPrepare).c(new Intent("showAd"));
+            return p8.e_2.a;
+        }
+    }
+
+    /**
+     * Ad callbacks each catch their own exceptions, so an ad problem never reaches the caller.
+     */
+    public l4.b_2 adListener = new l4.b_2() {
+        @Override
+        public final void e() {
+            try {
+                if (!(binding.adView.getVisibility() == View.VISIBLE)) {
+                    binding.adView.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception exception) {
+                Application.Companion.getCrashReporter().recordException(exception);
+            }
+        }
+
+        @Override
+        public final void c(final i_2 loadAdError) {
+            try {
+                // Code to be executed when an ad request fails.
+                new AdDelayTimer(GalleryFragment.this).start();
+            } catch (Exception exception) {
+                Application.Companion.getCrashReporter().recordException(exception);
+            }
+        }
+
+        @Override
+        public final void b() {
+            try {
+                binding.adView.a(new l4.d_2(new l4.d_2.a_2()));
+            } catch (Exception exception) {
+                Application.Companion.getCrashReporter().recordException(exception);
+            }
+        }
+    };
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        try {
+            // The binding is reused across view recreations, so the view model, adapter and
+            // adSignal observer are set up only the first time.
+            if (binding == null) {
+                binding = (FragmentGalleryBinding) ViewDataBinding.f(inflater, com.melvelor.thermalcamera.R.layout.fragment_gallery);
+                Activity activity = r();
+                if (activity == null) throw new IllegalArgumentException("Required value was null.".toString());
+                android.app.Application application = activity.getApplication();
+                // The factory hands contextPrepare to the view model. It is set in onAttach, which
+                // runs before onCreateView.
+                final GalleryViewModelFactory factory = new GalleryViewModelFactory(application, contextPrepare);
+                final ViewModelStore owner = p();
+                viewModel = new ViewModelProvider(owner, (ViewModelProvider.Factory) factory).get(GalleryViewModel.class);
+                binding.m(this);
+                binding.setViewModel(viewModel);
+
+                adapter = new GalleryAdapter(new GalleryAdapter.ClickListener(new PositionListener()));
+                binding.recyclerView.setAdapter(adapter);
+
+                viewModel.adSignal.observe(H(), new AdInitObserver(this));
+            }
+            // closeSignal is observed again on every call, including calls that reuse the binding.
+            viewModel.closeSignal.observe(H(), new CloseObserver(this));
+        } catch (Exception exception) {
+            Application.Companion.getCrashReporter().recordException(exception);
+        }
+        return binding.e;
+    }
+
+    /**
+     * value must be a non-null Boolean; unboxing null throws outside the try blocks. The signal is
+     * cleared before loading, so it stays cleared even if the load fails.
+     */
+    void init(final Object value) {
+        final Boolean initAdMob = (Boolean) value;
+        if (initAdMob) {
+            // Do not trigger ad init again
+            try {
+                viewModel.adSignal.i(false);
+            } catch (Exception exception) {
+                Application.Companion.getCrashReporter().recordException(exception);
+            }
+            try {
+                binding.adView.setAdListener(adListener);
+                l4.d_2 adRequest = new l4.d_2(new l4.d_2.a_2());
+                binding.adView.a(adRequest);
+            } catch (Exception exception) {
+                Application.Companion.getCrashReporter().recordException(exception);
+            }
+        }
+    }
+
+    /**
+     * Same non-null rule as init. Disabling the close layout for 200 ms absorbs repeated taps. The
+     * signal is cleared before navigating back.
+     */
+    void close(final Object value) {
+        final Boolean close = (Boolean) value;
+        if (close) {
+            View view = binding.galleryCloseLyt;
+            try {
+                view.setEnabled(false);
+                new ButtonDebounceTimer(view).start();
+            } catch (Exception exception) {
+                Application.Companion.getCrashReporter().recordException(exception);
+            }
+            // Do not trigger close again
+            try {
+                viewModel.closeSignal.i(false);
+            } catch (Exception exception) {
+                Application.Companion.getCrashReporter().recordException(exception);
+            }
+            contextPrepare.onBackPressed();
+            // Show ad
+            z0.a_2.a(contextPrepare).c(new Intent("showAd"));
+        }
+    }
+
+    /**
+     * requireNonNull turns a missing ad client into an exception caught below, so the manager call
+     * is skipped rather than crashing.
+     */
+    @Override
+    public final void U() {
+        try {
+            this.R = true;
+            // Forward the lifecycle event to the ad view's internal manager
+            uq client = binding.adView.p;
+            Objects.requireNonNull(client);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                ep manager = client.i;
+                if (manager != null) {
+                    manager.F();
+                }
+            } catch (RemoteException remoteException) {
+                e1_2.l("#007 Could not call remote method.", remoteException);
+            }
+        } catch (Exception exception) {
+            Application.Companion.getCrashReporter().recordException(exception);
+        }
+    }
+
+    /**
+     * stateLiveData doubles as a registered-once flag. Its observer uses the activity as owner, so
+     * it outlives this fragment's view.
+     */
+    @Override
+    public final void V() {
+        try {
+            this.R = true;
+            if (stateLiveData == null) {
+                stateLiveData = contextPrepare.getStateLiveData();
+                stateLiveData.observe(contextPrepare, stateObserver);
+            }
+            // Forward the lifecycle event to the ad view's internal manager
+            uq client = binding.adView.p;
+            Objects.requireNonNull(client);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                ep manager = client.i;
+                if (manager != null) {
+                    manager.z();
+                }
+            } catch (RemoteException remoteException) {
+                e1_2.l("#007 Could not call remote method.", remoteException);
+            }
+        } catch (Exception exception) {
+            Application.Companion.getCrashReporter().recordException(exception);
+        }
+    }
+
+    @Override
+    public final void onAttach(final Context context) {
+        try {
+            super.onAttach(context);
+            contextPrepare = (PrepareActivity) context;
+        } catch (Exception exception) {
+            Application.Companion.getCrashReporter().recordException(exception);
+        }
+    }
+}
