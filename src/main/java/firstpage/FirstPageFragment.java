@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelStore;
 
 import app.ui.binding.ImageBinding;
 
@@ -20,19 +20,19 @@ import com.melvelor.thermalcamera.PrepareActivity;
 /**
  * Builds the binding and view model, wiring both flag observers to them.
  */
-public final class FirstPageFragment extends m_2 {
+public final class FirstPageFragment extends Fragment {
     public ImageBinding binding;
     public FirstPageViewModel viewModel;
     public PrepareActivity prepareActivity;
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             // Setup runs once; later calls reuse the binding and do not register the observers
             // again.
             if (binding == null) {
                 binding = ImageBinding.inflate(inflater);
-                Activity activity = r();
+                Activity activity = getActivity();
                 // Without an activity the setup stops here and the exception is only recorded
                 // below.
                 if (activity == null) {
@@ -42,14 +42,14 @@ public final class FirstPageFragment extends m_2 {
                 Application application = activity.getApplication();
                 // prepareActivity comes from M; if that cast failed it is passed on as null.
                 ViewModelFactory factory = new ViewModelFactory(application, prepareActivity);
-                z owner = p();
+                ViewModelStore owner = getViewModelStore();
                 ViewModel model = new ViewModelProvider(owner, factory).get(FirstPageViewModel.class);
                 FirstPageViewModel vw = (FirstPageViewModel) model;
                 viewModel = vw;
                 binding.setLifecycleOwner(this);
                 binding.setViewModel(viewModel);
-                viewModel.initPhotos.observe(H(), new InitPhotosObserver(this));
-                viewModel.startClicked.observe(H(), new StartClickObserver(this));
+                viewModel.initPhotos.observe(getViewLifecycleOwner(), new InitPhotosObserver(this));
+                viewModel.startClicked.observe(getViewLifecycleOwner(), new StartClickObserver(this));
             }
         } catch (Exception e) {
             com.melvelor.thermalcamera.Application.Companion.getFirebaseCrashlytics().recordException(e);
@@ -59,9 +59,9 @@ public final class FirstPageFragment extends m_2 {
     }
 
     @Override
-    public final void M(Context context) {
+    public final void onAttach(Context context) {
         try {
-            super.M(context);
+            super.onAttach(context);
             // A context that is not a PrepareActivity throws ClassCastException, which is only
             // logged, leaving prepareActivity null.
             prepareActivity = (PrepareActivity)context;

@@ -17,7 +17,7 @@ public final class FirstPageViewModel extends AndroidViewModel {
     public FirstPageViewModel(Application app, PrepareActivity context) {
         super(app);
         try {
-            initPhotos.i(true);
+            initPhotos.setValue(true);
         }
         catch (Exception e) {
            // Reporting is guarded once; if the second report also fails, it escapes the

@@ -12,9 +12,10 @@ import com.melvelor.thermalcamera.R;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import model.ImageItem;
+import media.ImageItem;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -31,7 +32,7 @@ public final class InitPhotosObserver implements Observer<Boolean> {
             FirstPageViewModel viewModel = fragment.viewModel;
             try {
                 // A failure here is only logged, so the list is still rebuilt.
-                viewModel.initPhotos.i(false);
+                viewModel.initPhotos.setValue(false);
             } catch (Exception e) {
                 Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
@@ -50,9 +51,10 @@ public final class InitPhotosObserver implements Observer<Boolean> {
                     // listFiles returns null on an I/O error or a non-directory; the list then
                     // stays empty.
                     if (files != null) {
+                        Arrays.sort(files);
                         for (File file : files) {
                             ImageItem im = new ImageItem();
-                            im.uri = file.getAbsolutePath();
+                            im.path = file.getAbsolutePath();
                             fileManager.items.add(im);
                         }
                         // Newest files first

@@ -26,12 +26,12 @@ public final class StartClickObserver implements Observer<Boolean> {
         if (startClicked) {
             FirstPageViewModel viewModel = fragment.viewModel;
             try {
-                viewModel.startClicked.i(false);
+                viewModel.startClicked.setValue(false);
             } catch (Exception e) {
                 Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
             ImageBinding binding = fragment.binding;
-            View btn = binding.firstPageOkBtn;
+            View btn = binding.imageView;
             // Disable the button until the timer re-enables it
             try {
                 // A failure here is only logged; the broadcast and fragment switch still run.
@@ -41,7 +41,7 @@ public final class StartClickObserver implements Observer<Boolean> {
                 Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
             PrepareActivity prepareActivity = fragment.prepareActivity;
-            LocalBroadcastManager.getInstance(prepareActivity).c(new Intent("showAd"));
+            LocalBroadcastManager.getInstance(prepareActivity).sendBroadcast(new Intent("showAd"));
             PrepareActivity prepareActivity1 = fragment.prepareActivity;
             prepareActivity1.showFragment("mainFrg");
         }

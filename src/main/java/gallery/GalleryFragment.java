@@ -11,24 +11,28 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import adapters.GalleryAdapter;
 
 import com.melvelor.thermalcamera.Application;
 import com.melvelor.thermalcamera.PrepareActivity;
 
-import databinding.FragmentGalleryBinding;
+import app.ui.binding.MainListBinding;
 
 import java.util.Objects;
 
 import l4.i_2;
 
-import model.MediaItem;
+import media.MediaItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import o5.ep;
 import o5.uq;
@@ -42,7 +46,7 @@ import r4.e1_2;
 public final class GalleryFragment extends Fragment {
 
     public static final int galleryFragId = 0;
-    public FragmentGalleryBinding binding;
+    public MainListBinding binding;
     public GalleryViewModel viewModel;
     public GalleryAdapter adapter;
     public PrepareActivity contextPrepare;
@@ -50,21 +54,25 @@ public final class GalleryFragment extends Fragment {
 
     public final StateObserver stateObserver = new StateObserver(this);
 
-    private class PositionListener extends w8.a_2 implements v8.a_2 {
+    private class PositionListener extends Lambda implements Function1 {
+        PositionListener() {
+            super(1);
+        }
+
         @Override
-        public final Object b(Object obj) {
+        public final Object invoke(Object obj) {
             // obj is the tapped item's position. The showAd broadcast below is still sent if
             // switching fragments fails.
             int position = ((Number) obj).intValue();
             try {
-                contextPrepare.photoPosition = position;
+                contextPrepare.selectedPhotoIndex = position;
                 contextPrepare.showFragment("photoViewFrg");
             } catch (Exception exception) {
-                Application.Companion.getCrashReporter().recordException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
             // Show ad
-            z0.a_2.a(contextPrepare).c(new Intent("showAd"));
-            return p8.e_2.a;
+            LocalBroadcastManager.getInstance(contextPrepare).sendBroadcast(new Intent("showAd"));
+            return Unit.INSTANCE;
         }
     }
 
@@ -79,7 +87,7 @@ public final class GalleryFragment extends Fragment {
                     binding.adView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception exception) {
-                Application.Companion.getCrashReporter().recordException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
         }
 
@@ -89,7 +97,7 @@ public final class GalleryFragment extends Fragment {
                 // Code to be executed when an ad request fails.
                 new AdDelayTimer(GalleryFragment.this).start();
             } catch (Exception exception) {
-                Application.Companion.getCrashReporter().recordException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
         }
 
@@ -98,7 +106,7 @@ public final class GalleryFragment extends Fragment {
             try {
                 binding.adView.a(new l4.d_2(new l4.d_2.a_2()));
             } catch (Exception exception) {
-                Application.Companion.getCrashReporter().recordException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
         }
     };
@@ -110,29 +118,29 @@ public final class GalleryFragment extends Fragment {
             // The binding is reused across view recreations, so the view model, adapter and
             // adSignal observer are set up only the first time.
             if (binding == null) {
-                binding = (FragmentGalleryBinding) ViewDataBinding.f(inflater, com.melvelor.thermalcamera.R.layout.fragment_gallery);
-                Activity activity = r();
+                binding = MainListBinding.inflate(inflater);
+                Activity activity = getActivity();
                 if (activity == null) throw new IllegalArgumentException("Required value was null.".toString());
                 android.app.Application application = activity.getApplication();
                 // The factory hands contextPrepare to the view model. It is set in onAttach, which
                 // runs before onCreateView.
                 final GalleryViewModelFactory factory = new GalleryViewModelFactory(application, contextPrepare);
-                final ViewModelStore owner = p();
+                final ViewModelStore owner = getViewModelStore();
                 viewModel = new ViewModelProvider(owner, (ViewModelProvider.Factory) factory).get(GalleryViewModel.class);
-                binding.m(this);
+                binding.setLifecycleOwner(this);
                 binding.setViewModel(viewModel);
 
                 adapter = new GalleryAdapter(new GalleryAdapter.ClickListener(new PositionListener()));
                 binding.recyclerView.setAdapter(adapter);
 
-                viewModel.adSignal.observe(H(), new AdInitObserver(this));
+                viewModel.adSignal.observe(getViewLifecycleOwner(), new AdInitObserver(this));
             }
             // closeSignal is observed again on every call, including calls that reuse the binding.
-            viewModel.closeSignal.observe(H(), new CloseObserver(this));
+            viewModel.closeSignal.observe(getViewLifecycleOwner(), new CloseObserver(this));
         } catch (Exception exception) {
-            Application.Companion.getCrashReporter().recordException(exception);
+            Application.Companion.getFirebaseCrashlytics().recordException(exception);
         }
-        return binding.e;
+        return binding.getRoot();
     }
 
     /**
@@ -144,16 +152,16 @@ public final class GalleryFragment extends Fragment {
         if (initAdMob) {
             // Do not trigger ad init again
             try {
-                viewModel.adSignal.i(false);
+                viewModel.adSignal.setValue(false);
             } catch (Exception exception) {
-                Application.Companion.getCrashReporter().recordException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
             try {
                 binding.adView.setAdListener(adListener);
                 l4.d_2 adRequest = new l4.d_2(new l4.d_2.a_2());
                 binding.adView.a(adRequest);
             } catch (Exception exception) {
-                Application.Companion.getCrashReporter().recordException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
         }
     }
@@ -165,22 +173,22 @@ public final class GalleryFragment extends Fragment {
     void close(final Object value) {
         final Boolean close = (Boolean) value;
         if (close) {
-            View view = binding.galleryCloseLyt;
+            View view = binding.bottomLayout;
             try {
                 view.setEnabled(false);
                 new ButtonDebounceTimer(view).start();
             } catch (Exception exception) {
-                Application.Companion.getCrashReporter().recordException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
             // Do not trigger close again
             try {
-                viewModel.closeSignal.i(false);
+                viewModel.closeSignal.setValue(false);
             } catch (Exception exception) {
-                Application.Companion.getCrashReporter().recordException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
             contextPrepare.onBackPressed();
             // Show ad
-            z0.a_2.a(contextPrepare).c(new Intent("showAd"));
+            LocalBroadcastManager.getInstance(contextPrepare).sendBroadcast(new Intent("showAd"));
         }
     }
 
@@ -189,9 +197,9 @@ public final class GalleryFragment extends Fragment {
      * is skipped rather than crashing.
      */
     @Override
-    public final void U() {
+    public final void onPause() {
         try {
-            this.R = true;
+            super.onPause();
             // Forward the lifecycle event to the ad view's internal manager
             uq client = binding.adView.p;
             Objects.requireNonNull(client);
@@ -207,7 +215,7 @@ public final class GalleryFragment extends Fragment {
                 e1_2.l("#007 Could not call remote method.", remoteException);
             }
         } catch (Exception exception) {
-            Application.Companion.getCrashReporter().recordException(exception);
+            Application.Companion.getFirebaseCrashlytics().recordException(exception);
         }
     }
 
@@ -216,11 +224,11 @@ public final class GalleryFragment extends Fragment {
      * it outlives this fragment's view.
      */
     @Override
-    public final void V() {
+    public final void onResume() {
         try {
-            this.R = true;
+            super.onResume();
             if (stateLiveData == null) {
-                stateLiveData = contextPrepare.getStateLiveData();
+                stateLiveData = contextPrepare.getTaskInfoChanged();
                 stateLiveData.observe(contextPrepare, stateObserver);
             }
             // Forward the lifecycle event to the ad view's internal manager
@@ -238,7 +246,7 @@ public final class GalleryFragment extends Fragment {
                 e1_2.l("#007 Could not call remote method.", remoteException);
             }
         } catch (Exception exception) {
-            Application.Companion.getCrashReporter().recordException(exception);
+            Application.Companion.getFirebaseCrashlytics().recordException(exception);
         }
     }
 
@@ -248,7 +256,7 @@ public final class GalleryFragment extends Fragment {
             super.onAttach(context);
             contextPrepare = (PrepareActivity) context;
         } catch (Exception exception) {
-            Application.Companion.getCrashReporter().recordException(exception);
+            Application.Companion.getFirebaseCrashlytics().recordException(exception);
         }
     }
 }

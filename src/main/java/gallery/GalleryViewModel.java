@@ -9,7 +9,7 @@ import com.melvelor.thermalcamera.PrepareActivity;
 
 import java.util.ArrayList;
 
-import model.ImageItem;
+import media.ImageItem;
 
 public final class GalleryViewModel extends AndroidViewModel {
     public final PrepareActivity prepareActivity;
@@ -33,12 +33,12 @@ public final class GalleryViewModel extends AndroidViewModel {
             try {
                 // Starts true. The fragment resets it after loading a banner, so a view model kept
                 // across view recreation does not load again.
-                this.adSignal.i(true);
+                this.adSignal.setValue(true);
             } catch (Exception exception) {
-                com.melvelor.thermalcamera.Application.Companion.getCrashReporter().recordException(exception);
+                com.melvelor.thermalcamera.Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
         } catch (Exception exception) {
-            com.melvelor.thermalcamera.Application.Companion.getCrashReporter().recordException(exception);
+            com.melvelor.thermalcamera.Application.Companion.getFirebaseCrashlytics().recordException(exception);
         }
     }
 
@@ -47,9 +47,9 @@ public final class GalleryViewModel extends AndroidViewModel {
      */
     public final void loadItems() {
         try {
-            this.galleryItems.i(this.prepareActivity.getFileManager().items);
+            this.galleryItems.setValue(this.prepareActivity.getFileManager().items);
         } catch (Exception exception) {
-            com.melvelor.thermalcamera.Application.Companion.getCrashReporter().recordException(exception);
+            com.melvelor.thermalcamera.Application.Companion.getFirebaseCrashlytics().recordException(exception);
         }
     }
 }

@@ -56,7 +56,7 @@ public final class BlackAndWhiteObserver  implements Observer, x.a_2 {
 
                 throw null;
             }
-            ImageView imageView = cameraBinding.mainBlackAndWhiteImg;
+            ImageView imageView = cameraBinding.blackWhiteImg;
 
             t5.x4_2.d(imageView, "binding.mainBlackAndWhiteImg");
 
@@ -72,15 +72,15 @@ public final class BlackAndWhiteObserver  implements Observer, x.a_2 {
             try {
 
                 // A failed reset is only logged, and the filter still switches.
-                viewModel.blackAndWhiteEvent.i(Boolean.FALSE);
+                viewModel.blackAndWhiteEvent.setValue(Boolean.FALSE);
 
             } catch (Exception exception) {
 
-                Application.Companion.getInstance().logException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
 
             }
 
-            PrepareActivity prepareActivity = cameraFragment.contextPrepare;
+            PrepareActivity prepareActivity = cameraFragment.prepareActivity;
 
             if (prepareActivity == null) {
                 t5.x4_2.i("contextPrepare");

@@ -49,7 +49,7 @@ public final class CaptureObserver implements Observer {
                 throw null;
 
             }
-            ImageView imageView = cameraBinding.mainCaptureBtn;
+            ImageView imageView = cameraBinding.logoImg;
 
             x4_2.d(imageView, "binding.mainCaptureBtn");
 
@@ -66,11 +66,11 @@ public final class CaptureObserver implements Observer {
             try {
 
                 // A failed reset is only logged, and the capture is still attempted.
-                viewModel.captureEvent.i(Boolean.FALSE);
+                viewModel.captureEvent.setValue(Boolean.FALSE);
 
             } catch (Exception exception) {
 
-                Application.Companion.getInstance().logException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
 
             }
 
@@ -119,7 +119,7 @@ public final class CaptureObserver implements Observer {
 
             } catch (Exception exception) {
 
-                Application.Companion.getInstance().logException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
 
             }
 

@@ -34,7 +34,7 @@ public final class FocusResultCallback implements Camera.AutoFocusCallback {
         }
 
         // The autofocus flag picks the succeeded or failed drawable.
-        cameraBinding.mainFocusImg.setImageResource(z ? R.drawable.focus_succeed : R.drawable.focus_failed);
+        cameraBinding.focusImg.setImageResource(z ? R.drawable.focus_succeed : R.drawable.focus_failed);
 
         // focusHideTimer starts only after the icon is set.
         cameraFragment.focusHideTimer.start();

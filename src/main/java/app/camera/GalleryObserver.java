@@ -49,7 +49,7 @@ public final class GalleryObserver implements Observer {
                 throw null;
             }
 
-            ConstraintLayout constraintLayout = cameraBinding.mainGalleryLyt;
+            ConstraintLayout constraintLayout = cameraBinding.thumbnailLayout;
             x4_2.d(constraintLayout, "binding.mainGalleryLyt");
 
             mainViewModel.animateClick(constraintLayout);
@@ -64,15 +64,15 @@ public final class GalleryObserver implements Observer {
             try {
                 // A failed reset is only logged, and the activity is still asked to show
                 // galleryFrg.
-                viewModel.galleryEvent.i(Boolean.FALSE);
+                viewModel.galleryEvent.setValue(Boolean.FALSE);
 
             } catch (Exception exception) {
 
-                Application.Companion.getInstance().logException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
 
             }
 
-            PrepareActivity prepareActivity = cameraFragment.contextPrepare;
+            PrepareActivity prepareActivity = cameraFragment.prepareActivity;
 
             if (prepareActivity == null) {
                 x4_2.i("contextPrepare");

@@ -6,13 +6,16 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import app.ui.binding.CameraBinding;
-import app.util.CommonUtility;
+import helper.FileHelper;
 
 import com.melvelor.thermalcamera.Application;
 import com.melvelor.thermalcamera.PrepareActivity;
 import com.melvelor.thermalcamera.R;
 
 import java.io.File;
+
+import gpu.MovieWriter;
+import gpu.MovieWriterStartAction;
 
 import t5.x4_2;
 
@@ -63,7 +66,7 @@ public final class RecordObserver implements Observer {
 
             }
 
-            ImageView imageView = cameraBinding.mainRecordBtn;
+            ImageView imageView = cameraBinding.recordImg;
 
             x4_2.d(imageView, "binding.mainRecordBtn");
 
@@ -82,11 +85,11 @@ public final class RecordObserver implements Observer {
             try {
 
                 // A failed reset is only logged, and the toggle still proceeds.
-                viewModel.recordEvent.i(Boolean.FALSE);
+                viewModel.recordEvent.setValue(Boolean.FALSE);
 
             } catch (Exception exception) {
 
-                Application.Companion.getInstance().logException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
 
             }
 
@@ -125,7 +128,7 @@ public final class RecordObserver implements Observer {
                         }
 
                         // The record button is marked selected before the output file is created.
-                        cameraBinding2.mainRecordBtn.setSelected(true);
+                        cameraBinding2.recordImg.setSelected(true);
 
                         File file = cameraFragment.createVideoFile();
 
@@ -136,7 +139,7 @@ public final class RecordObserver implements Observer {
                         // Without a file, unable_to_start is shown and recording stays false.
                         if (file == null) {
 
-                            PrepareActivity contextPrepare = cameraFragment.contextPrepare;
+                            PrepareActivity contextPrepare = cameraFragment.prepareActivity;
 
                             if (contextPrepare == null) {
 
@@ -150,7 +153,7 @@ public final class RecordObserver implements Observer {
 
                             x4_2.d(message, "contextPrepare.resources…R.string.unable_to_start)");
 
-                            PrepareActivity activity = cameraFragment.contextPrepare;
+                            PrepareActivity activity = cameraFragment.prepareActivity;
 
                             if (activity == null) {
 
@@ -160,7 +163,7 @@ public final class RecordObserver implements Observer {
 
                             }
 
-                            CommonUtility fileHelper = activity.commonUtility;
+                            FileHelper fileHelper = activity.fileHelper;
 
                             if (fileHelper == null) {
 
@@ -177,7 +180,7 @@ public final class RecordObserver implements Observer {
 
                             } catch (Exception exception2) {
 
-                                Application.Companion.getInstance().logException(exception2);
+                                Application.Companion.getFirebaseCrashlytics().recordException(exception2);
 
                             }
 
@@ -187,7 +190,7 @@ public final class RecordObserver implements Observer {
                             // file exists.
                             cameraFragment.recording = true;
 
-                            m8.h_2 movieWriter = cameraFragment.mMovieWriter;
+                            MovieWriter movieWriter = cameraFragment.movieWriter;
 
                             if (movieWriter == null) {
 
@@ -207,7 +210,7 @@ public final class RecordObserver implements Observer {
 
                             // The arguments go to m8.f_2 in the order path, rotation, width and
                             // height, so rotation comes before the screen size.
-                            movieWriter.h(new m8.f_2(movieWriter, absolutePath, rotationDegrees, screenWidth, screenHeight));
+                            movieWriter.post(new MovieWriterStartAction(movieWriter, absolutePath, rotationDegrees, screenWidth, screenHeight));
 
                             CameraBinding cameraBinding3 = cameraFragment.binding;
 
@@ -221,7 +224,7 @@ public final class RecordObserver implements Observer {
 
                             // Gallery, black-and-white and options controls are disabled once
                             // recording starts.
-                            cameraBinding3.mainGalleryLyt.setEnabled(false);
+                            cameraBinding3.thumbnailLayout.setEnabled(false);
 
                             CameraBinding cameraBinding4 = cameraFragment.binding;
 
@@ -233,7 +236,7 @@ public final class RecordObserver implements Observer {
 
                             }
 
-                            cameraBinding4.mainBlackAndWhiteImg.setEnabled(false);
+                            cameraBinding4.blackWhiteImg.setEnabled(false);
 
                             CameraBinding cameraBinding5 = cameraFragment.binding;
 
@@ -245,7 +248,7 @@ public final class RecordObserver implements Observer {
 
                             }
 
-                            cameraBinding5.mainOptionsBtn.setEnabled(false);
+                            cameraBinding5.colorImg.setEnabled(false);
 
                             // The clock timer starts last, after the writer call and the control
                             // updates.
@@ -259,7 +262,7 @@ public final class RecordObserver implements Observer {
 
                     // Any failure while starting is logged and swallowed. State changed before it
                     // stays as it was set.
-                    Application.Companion.getInstance().logException(exception);
+                    Application.Companion.getFirebaseCrashlytics().recordException(exception);
 
                 }
 

@@ -2,7 +2,7 @@ package app.camera;
 
 import androidx.lifecycle.Observer;
 
-import app.media.MediaItem;
+import media.MediaItem;
 
 import com.melvelor.thermalcamera.Application;
 
@@ -31,7 +31,7 @@ public final class ResultObserver implements Observer {
 
         } catch (Exception exception) {
 
-            Application.Companion.getInstance().logException(exception);
+            Application.Companion.getFirebaseCrashlytics().recordException(exception);
 
         }
 

@@ -48,7 +48,7 @@ public final class ZoomInObserver  implements Observer {
 
             }
 
-            ImageView imageView = cameraBinding.mainZoomInImg;
+            ImageView imageView = cameraBinding.settingImg;
 
             x4_2.d(imageView, "binding.mainZoomInImg");
 
@@ -66,11 +66,11 @@ public final class ZoomInObserver  implements Observer {
             try {
 
                 // A failed reset is only logged, and zoomIn still runs.
-                viewModel.zoomInEvent.i(Boolean.FALSE);
+                viewModel.zoomInEvent.setValue(Boolean.FALSE);
 
             } catch (Exception exception) {
 
-                Application.Companion.getInstance().logException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
 
             }
 

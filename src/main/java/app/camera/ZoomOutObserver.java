@@ -63,7 +63,7 @@ public final class ZoomOutObserver  implements Observer, x.a_2 {
 
             }
 
-            ImageView imageView = cameraBinding.mainZoomOutImg;
+            ImageView imageView = cameraBinding.flashImg;
 
             t5.x4_2.d(imageView, "binding.mainZoomOutImg");
 
@@ -82,11 +82,11 @@ public final class ZoomOutObserver  implements Observer, x.a_2 {
             try {
 
                 // A failed reset is only logged, and zoomOut still runs.
-                viewModel.zoomOutEvent.i(Boolean.FALSE);
+                viewModel.zoomOutEvent.setValue(Boolean.FALSE);
 
             } catch (Exception exception) {
 
-                Application.Companion.getInstance().logException(exception);
+                Application.Companion.getFirebaseCrashlytics().recordException(exception);
 
             }
             cameraFragment.zoomOut();

@@ -12,11 +12,10 @@ import com.melvelor.thermalcamera.PrepareActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import m8.a_2;
-import m8.i_2;
-import m8.j_2;
-import m8.p_2;
-import m8.r_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Class which controls the use of the camera
@@ -34,7 +33,7 @@ public final class CameraController {
     /**
      * Must be set before startCamera, which uses it without a null check once the camera opens.
      */
-    public p_2 gpuView;
+    public GPUImageView gpuView;
 
     public Camera camera;
 
@@ -54,7 +53,7 @@ public final class CameraController {
             Camera.getNumberOfCameras();
         } catch (Exception e) {
             // Report the error
-            Application.companion.getExceptionServer().a(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
@@ -151,31 +150,28 @@ public final class CameraController {
 
 
 
-        a_2 gpuImage = gpuView.getGPUImage();
+        GPUImage gpuImage = gpuView.getGPUImage();
         Camera camera = this.camera;
-        i_2 renderer = gpuImage.b;
+        GPUImageRenderer renderer = gpuImage.getRenderer();
 
-        gpuImage.c.setRenderMode(1);
-        renderer.d(new j_2(renderer, camera));
+        gpuView.setRenderMode(1);
+        renderer.setUpSurfaceTexture(camera);
 
-        r_2 imageRotation = r_2.NORMAL;
+        Rotation imageRotation = Rotation.NORMAL;
 
         // Any angle other than 90, 180 or 270 keeps NORMAL.
         switch (display_orientation) {
             case 90:
-                imageRotation = r_2.ROTATION_90;
+                imageRotation = Rotation.ROTATION_90;
                 break;
             case 180:
-                imageRotation = r_2.ROTATION_180;
+                imageRotation = Rotation.ROTATION_180;
                 break;
             case 270:
-                imageRotation = r_2.ROTATION_270;
+                imageRotation = Rotation.ROTATION_270;
                 break;
         }
 
-        renderer.o = false;
-        renderer.p = flipHorizontal;
-        renderer.n = imageRotation;
-        renderer.b();
+        renderer.setRotation(imageRotation, flipHorizontal, false);
     }
 }

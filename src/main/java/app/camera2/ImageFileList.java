@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.melvelor.thermalcamera.PrepareActivity;
 
-import images.ImageItem;
+import media.ImageItem;
 
 import java.util.ArrayList;
 

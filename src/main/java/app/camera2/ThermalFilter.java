@@ -2,7 +2,9 @@ package app.camera2;
 
 import android.opengl.GLES20;
 
-public final class ThermalFilter extends m8.c_2 {
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+public final class ThermalFilter extends GPUImageFilter {
 
     public ThermalFilter() {
         // The fragment shader averages R, G and B into lum and maps it onto a blue, yellow, red
@@ -12,13 +14,13 @@ public final class ThermalFilter extends m8.c_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onInitialized() {
     }
 
     @Override
-    public final void e() {
-        super.e();
-        GLES20.glGetUniformLocation(d, "intensity");
-        GLES20.glGetUniformLocation(d, "filterColor");
+    public final void onInit() {
+        super.onInit();
+        GLES20.glGetUniformLocation(getProgram(), "intensity");
+        GLES20.glGetUniformLocation(getProgram(), "filterColor");
     }
 }

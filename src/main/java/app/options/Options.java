@@ -2,6 +2,7 @@ package app.options;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
@@ -10,13 +11,13 @@ import java.security.MessageDigest;
  * option's updater.
  */
 public final class Options implements Key {
-  public final z2.b_2<Option<?>, Object> values = new z2.b_2<>();
+  public final SimpleArrayMap<Option<?>, Object> values = new SimpleArrayMap<>();
 
   @Override
   public final void update(@NonNull MessageDigest messageDigest) {
     for (int i = 0; i < values.size(); i++) {
-      Option option = values.h(i);
-      Object value = values.l(i);
+      Option option = values.keyAt(i);
+      Object value = values.valueAt(i);
       Option.Updater updater = option.updater;
       // The key bytes are computed once and cached on the option.
       if (option.cachedKeyBytes == null) {
@@ -57,6 +58,6 @@ public final class Options implements Key {
   }
 
   public void putAll(Options other) {
-    values.i(other.values);
+    values.putAll(other.values);
   }
 }

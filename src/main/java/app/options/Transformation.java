@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import resource.LogEventStore;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Produces a resource sized outWidth by outHeight, and is also hashed as a Key.
@@ -12,9 +12,9 @@ import resource.LogEventStore;
 public interface Transformation<T> extends Key {
 
   @NonNull
-  LogEventStore<T> transform(
+  Resource<T> transform(
           @NonNull Context context,
-          @NonNull LogEventStore<T> resource,
+          @NonNull Resource<T> resource,
           int outWidth,
           int outHeight
   );

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.Observer;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melvelor.thermalcamera.Application;
 
@@ -46,13 +46,13 @@ public final class CloseObserver implements Observer, TaskContinuation {
 
         if (close) {
             //if boolean value set to true
-            fragment.viewModel.debounceView(fragment.binding.photoViewBackLyt);
+            fragment.viewModel.debounceView(fragment.binding.closeLyt);
 
             //reset the boolean value
             try {
                 // Clearing the flag keeps the stored true from closing again when observers are
                 // attached anew in onCreateView.
-                fragment.viewModel.closeEvent.i(false);
+                fragment.viewModel.closeEvent.setValue(false);
             } catch (Exception e) {
                 Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
@@ -65,7 +65,7 @@ public final class CloseObserver implements Observer, TaskContinuation {
             // The showAd broadcast goes out only after navigating back, through the local
             // broadcaster of the activity.
             Intent intent = new Intent("showAd");
-            LocalBroadcaster.getInstance(context).send(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         }
     }

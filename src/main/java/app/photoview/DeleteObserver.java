@@ -1,6 +1,5 @@
 package app.photoview;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -42,29 +41,26 @@ public final class DeleteObserver implements Observer, LazyValue.Source, TaskCon
             PhotoViewFragment fragment = (PhotoViewFragment) this.target;
             boolean flag = (boolean) o;
             if (flag) {
-                fragment.viewModel.debounceView(fragment.binding.photoViewDeleteBtn);
+                fragment.viewModel.debounceView(fragment.binding.deleteImg);
 
                 try {
                     // Clearing the flag keeps the stored true from opening the dialog again once
                     // new observers are attached.
-                    fragment.viewModel.deleteEvent.i(false);
+                    fragment.viewModel.deleteEvent.setValue(false);
                 } catch (Exception e) {
                     Application.Companion.getFirebaseCrashlytics().recordException(e);
                 }
 
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity, R.style.AlertDialogTheme);
-                    AlertController.AlertParams params = builder.a;
-                    params.d = "Delete photo";
-                    params.f = "Are you sure you want to delete this photo?";
+                    builder.setTitle("Delete photo");
+                    builder.setMessage("Are you sure you want to delete this photo?");
                     // Nothing is deleted here; the photo is removed only when
                     // DeleteConfirmListener is invoked from the dialog.
                     DeleteConfirmListener listener = new DeleteConfirmListener(fragment);
-                    params.g = "Yes";
-                    params.h = listener;
-                    params.i = "Cancel";
-                    params.j = null;
-                    builder.a().show();
+                    builder.setPositiveButton("Yes", listener);
+                    builder.setNegativeButton("Cancel", null);
+                    builder.create().show();
                 } catch (Exception e) {
                     Application.Companion.getFirebaseCrashlytics().recordException(e);
                 }

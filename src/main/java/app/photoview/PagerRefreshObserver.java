@@ -1,7 +1,5 @@
 package app.photoview;
 
-import android.database.DataSetObserver;
-
 import androidx.lifecycle.Observer;
 
 import com.melvelor.thermalcamera.Application;
@@ -10,7 +8,7 @@ import enums.StatusEnum;
 
 import media.MediaItem;
 
-import viewpager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Observer for tracking when data is refreshed, notifies the pager adapter
@@ -35,12 +33,7 @@ public final class PagerRefreshObserver implements Observer {
                     if (adapter != null) {
                         // The pager's own observer is told first, under the adapter lock, and then
                         // every registered observer through mObservable.
-                        synchronized (adapter) {
-                            DataSetObserver observer = adapter.mViewPagerObserver;
-                            if (observer != null)
-                                observer.onChanged();
-                        }
-                        adapter.mObservable.notifyChanged();
+                        adapter.notifyDataSetChanged();
                     }
                     break;
             }

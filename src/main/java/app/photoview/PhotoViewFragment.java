@@ -3,7 +3,6 @@ package app.photoview;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,8 +26,8 @@ import media.MediaItem;
 
 import app.video.VideoHost;
 
-import viewpager.PagerAdapter;
-import viewpager.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,15 +102,15 @@ public final class PhotoViewFragment extends Fragment{
             // only the first time, so the listener is never added twice.
             if (this.binding == null)
             {
-                this.binding = (PhotoViewBaseBinding) ViewDataBinding.f(inflater, com.melvelor.thermalcamera.R.layout.fragment_photo_view);
-                Activity hostActivity = this.r();
+                this.binding = PhotoViewBaseBinding.inflate(inflater);
+                Activity hostActivity = this.getActivity();
                 if (hostActivity == null)
                     throw new IllegalArgumentException("Required value was null.".toString());
                 Application app = hostActivity.getApplication();
                 // The factory gets the activity stored in onAttach, which runs before
                 // onCreateView.
                 PhotoViewModelFactory factory = new PhotoViewModelFactory(app, activity);
-                viewModel = new ViewModelProvider(this.p(), factory).get(PhotoViewModel.class);
+                viewModel = new ViewModelProvider(this.getViewModelStore(), factory).get(PhotoViewModel.class);
 
                 // set viewModel to dataBinding, update views
                 binding.setLifecycleOwner(PhotoViewFragment.this);
@@ -140,14 +138,7 @@ public final class PhotoViewFragment extends Fragment{
                                     // notified so the pager sees the new count.
                                     PhotoViewFragment.this.deletePhoto(pendingRemovalIndex);
                                     PagerAdapter adapter = PhotoViewFragment.this.pagerAdapter;
-                                    synchronized (adapter) {
-                                        DataSetObserver observer = adapter.mViewPagerObserver;
-                                        if (observer != null) {
-                                            observer.onChanged();
-                                        }
-                                    }
-
-                                    adapter.mObservable.notifyChanged();
+                                    adapter.notifyDataSetChanged();
 
                                     // Photos after the removed one shift down by one, e.g.
                                     // deleting 2 of 5 puts the shown photo at index 2; false jumps
@@ -158,12 +149,12 @@ public final class PhotoViewFragment extends Fragment{
                                     PhotoViewFragment.this.updatePageCounter(binding.photoViewPager.getCurrentItem());
                                     // The activity is told only after the pager and counter are
                                     // updated.
-                                    activity.onPhotoDeleted();
+                                    activity.registerAppTask();
                                 }
                             }
 
                             @Override
-                            public final void onPageScrolled() {
+                            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             }
 
                             @Override
@@ -171,22 +162,18 @@ public final class PhotoViewFragment extends Fragment{
                                 PhotoViewFragment.this.updatePageCounter(position);
                             }
                         };
-                // The listener list is created on first use.
-                if (pager.mOnPageChangeListeners == null) {
-                    pager.mOnPageChangeListeners = new ArrayList<>();
-                }
-                pager.mOnPageChangeListeners.add(listener);
+                pager.addOnPageChangeListener(listener);
             }
             //attach the observers
-            viewModel.shareEvent.observe(H(), new ShareObserver(this));
+            viewModel.shareEvent.observe(getViewLifecycleOwner(), new ShareObserver(this));
             // The observers are attached on every call, even when the binding was reused.
-            viewModel.deleteEvent.observe(H(), new DeleteObserver(this));
-            viewModel.closeEvent.observe(H(), new CloseObserver(this));
+            viewModel.deleteEvent.observe(getViewLifecycleOwner(), new DeleteObserver(this));
+            viewModel.closeEvent.observe(getViewLifecycleOwner(), new CloseObserver(this));
         }catch (Exception e){
             com.melvelor.thermalcamera.Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
 
-        return binding.e;
+        return binding.getRoot();
     }
 
     /**
@@ -194,9 +181,9 @@ public final class PhotoViewFragment extends Fragment{
      * and restores the view pager position
      */
     @Override
-    public final void V() {
+    public final void onResume() {
         try {
-            R = true;
+            super.onResume();
 
             // Observed only once per fragment, with the activity as owner, so the observation
             // follows the activity rather than the view.
@@ -353,7 +340,7 @@ public final class PhotoViewFragment extends Fragment{
      */
     public final void updatePageCounter(int position) {
         try {
-            TextView counter = binding.photoViewCounterTxt;
+            TextView counter = binding.photoViewTitle;
             Locale locale = Locale.US;
             // The position is 0-based but shown 1-based, e.g. position 2 of 5 reads "3/5".
             Object[] args = new Object[]{position + 1, activity.getFileManager().getCount()};

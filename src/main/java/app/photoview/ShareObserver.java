@@ -45,12 +45,12 @@ public final class ShareObserver implements Observer, TaskContinuation {
         PhotoViewFragment fragment = (PhotoViewFragment) this.target;
         boolean flag = (boolean) o;
         if (flag) {
-            fragment.viewModel.debounceView(fragment.binding.photoViewShareBtn);
+            fragment.viewModel.debounceView(fragment.binding.shareImg);
 
             try {
                 // Clearing the flag keeps the stored true from sharing again once new observers
                 // are attached.
-                fragment.viewModel.shareEvent.i(false);
+                fragment.viewModel.shareEvent.setValue(false);
             } catch (Exception e) {
                 Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
@@ -67,7 +67,7 @@ public final class ShareObserver implements Observer, TaskContinuation {
                     Context context = fragment.activity;
                     // The authority is the package name plus ".provider" and has to match the
                     // FileProvider declared by the app.
-                    Uri uri = FileProvider.a(context, context.getPackageName() + ".provider").b(file);
+                    Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -75,7 +75,7 @@ public final class ShareObserver implements Observer, TaskContinuation {
                 }
             } catch (Exception e) {
                 Application.Companion.getFirebaseCrashlytics().recordException(e);
-                Toast.makeText(fragment.u(), "Sorry something went wrong", Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.requireContext(), "Sorry something went wrong", Toast.LENGTH_LONG).show();
                 fragment.showControls();
             }
         }

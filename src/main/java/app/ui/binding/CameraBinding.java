@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import app.camera.MainViewModel;
 import com.melvelor.thermalcamera.utils.CompassView;
 import com.melvelor.thermalcamera.widgets.CircleProgressBar;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.melvelor.thermalcamera.R;
 
 /**
  * Base for the camera screen. It only holds views and the bindable MainViewModel, and the subclass
@@ -28,22 +30,22 @@ public abstract class CameraBinding extends ViewDataBinding {
 
     public final ImageView settingImg;
     public final LinearLayout mainCameraLyt;
-    public final ImageView backImg;
+    public final ImageView blackWhiteImg;
     public final ImageView flashImg;
-    public final CompassView mainCompassView;
+    public final CompassView compassView;
     public final ConstraintLayout mainDurationLyt;
     public final TextView mainDurationTxt;
-    public final ImageView mainFocusImg;
+    public final ImageView focusImg;
     public final ShapeableImageView mainGalleryImg;
-    public final ConstraintLayout leftLyt;
+    public final ConstraintLayout thumbnailLayout;
     public final TextView mainHeadingTxt;
     public final TextView mainHeadingUnitTxt;
-    public final ImageView modeImg;
-    public final ImageView mainTempScaleImg;
+    public final ImageView colorImg;
+    public final ImageView tempScaleImg;
     public final View mainViewAnim;
     public final ImageView recordImg;
     public final ImageView logoImg;
-    public final CircleProgressBar mainZoomProgress;
+    public final CircleProgressBar zoomSlider;
     public final TextView mainZoomProgressTxt;
 
     @Bindable
@@ -59,22 +61,22 @@ public abstract class CameraBinding extends ViewDataBinding {
             View root,
             ImageView settingImg,
             LinearLayout mainCameraLyt,
-            ImageView backImg,
+            ImageView blackWhiteImg,
             ImageView flashImg,
-            CompassView mainCompassView,
+            CompassView compassView,
             ConstraintLayout mainDurationLyt,
             TextView mainDurationTxt,
-            ImageView mainFocusImg,
+            ImageView focusImg,
             ShapeableImageView mainGalleryImg,
-            ConstraintLayout leftLyt,
+            ConstraintLayout thumbnailLayout,
             TextView mainHeadingTxt,
             TextView mainHeadingUnitTxt,
-            ImageView modeImg,
-            ImageView mainTempScaleImg,
+            ImageView colorImg,
+            ImageView tempScaleImg,
             View mainViewAnim,
             ImageView recordImg,
             ImageView logoImg,
-            CircleProgressBar mainZoomProgress,
+            CircleProgressBar zoomSlider,
             TextView mainZoomProgressTxt
     ) {
         // Zero observable local fields.
@@ -82,28 +84,32 @@ public abstract class CameraBinding extends ViewDataBinding {
 
         this.settingImg = settingImg;
         this.mainCameraLyt = mainCameraLyt;
-        this.backImg = backImg;
+        this.blackWhiteImg = blackWhiteImg;
         this.flashImg = flashImg;
-        this.mainCompassView = mainCompassView;
+        this.compassView = compassView;
         this.mainDurationLyt = mainDurationLyt;
         this.mainDurationTxt = mainDurationTxt;
-        this.mainFocusImg = mainFocusImg;
+        this.focusImg = focusImg;
         this.mainGalleryImg = mainGalleryImg;
-        this.leftLyt = leftLyt;
+        this.thumbnailLayout = thumbnailLayout;
         this.mainHeadingTxt = mainHeadingTxt;
         this.mainHeadingUnitTxt = mainHeadingUnitTxt;
-        this.modeImg = modeImg;
-        this.mainTempScaleImg = mainTempScaleImg;
+        this.colorImg = colorImg;
+        this.tempScaleImg = tempScaleImg;
         this.mainViewAnim = mainViewAnim;
         this.recordImg = recordImg;
         this.logoImg = logoImg;
-        this.mainZoomProgress = mainZoomProgress;
+        this.zoomSlider = zoomSlider;
         this.mainZoomProgressTxt = mainZoomProgressTxt;
     }
 
     /**
      * The subclass stores vm and sets bit 0x1 before requesting a rebind.
      */
+    public static CameraBinding inflate(LayoutInflater inflater) {
+        return new CameraFragmentBinding(null, inflater.inflate(R.layout.fragment_camera, null, false));
+    }
+
     public abstract void setViewModel(@Nullable MainViewModel vm);
 
 }

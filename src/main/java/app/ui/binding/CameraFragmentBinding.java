@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.camera.MainViewModel;
 
@@ -67,7 +68,7 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
 
     public CameraFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // 25 slots cover indices 0 to 24, the highest in viewIdMap.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 25, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, viewIdMap));
     }
 
     private CameraFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -98,10 +99,10 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
         );
 
         this.settingImg.setTag(null);
-        this.backImg.setTag(null);
+        this.blackWhiteImg.setTag(null);
         this.flashImg.setTag(null);
-        this.leftLyt.setTag(null);
-        this.modeImg.setTag(null);
+        this.thumbnailLayout.setTag(null);
+        this.colorImg.setTag(null);
         this.recordImg.setTag(null);
         this.logoImg.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -120,24 +121,24 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
             // Bit 0x2 requests the first pass, which attaches the listeners.
             dirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, Object variable, int bindingIndex) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int bindingIndex) {
         return false;
     }
 
     @Override
 
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized(this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -148,10 +149,10 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
         if ((dirtyFlagsLocal & 0x2L) != 0) {
 
             this.settingImg.setOnClickListener(this.listener4);
-            this.backImg.setOnClickListener(this.listener6);
+            this.blackWhiteImg.setOnClickListener(this.listener6);
             this.flashImg.setOnClickListener(this.listener5);
-            this.leftLyt.setOnClickListener(this.listener1);
-            this.modeImg.setOnClickListener(this.listener7);
+            this.thumbnailLayout.setOnClickListener(this.listener1);
+            this.colorImg.setOnClickListener(this.listener7);
             this.recordImg.setOnClickListener(this.listener2);
             this.logoImg.setOnClickListener(this.listener3);
         }
@@ -165,8 +166,8 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
             // reattaching them.
             dirtyFlags |= 0x1L;
         }
-        b(2);
-        l();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -182,12 +183,12 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
 
                 if ((vm != null)) {
                     try {
-                        vm.backClick.i(Boolean.TRUE);
+                        vm.blackAndWhiteEvent.setValue(Boolean.TRUE);
                         // The "showAd" Intent goes out only if the click call returned normally. A
                         // failure in either is reported, not thrown.
-                        z0.a_2.a(vm.context).c(new Intent("showAd"));
+                        LocalBroadcastManager.getInstance(vm.context).sendBroadcast(new Intent("showAd"));
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
@@ -199,10 +200,10 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
 
                 if ((vm != null)) {
                     try {
-                        vm.logoClick.i(Boolean.TRUE);
-                        z0.a_2.a(vm.context).c(new Intent("showAd"));
+                        vm.captureEvent.setValue(Boolean.TRUE);
+                        LocalBroadcastManager.getInstance(vm.context).sendBroadcast(new Intent("showAd"));
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
@@ -214,10 +215,10 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
 
                 if ((vm != null)) {
                     try {
-                        vm.leftClick.i(Boolean.TRUE);
-                        z0.a_2.a(vm.context).c(new Intent("showAd"));
+                        vm.galleryEvent.setValue(Boolean.TRUE);
+                        LocalBroadcastManager.getInstance(vm.context).sendBroadcast(new Intent("showAd"));
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
@@ -230,9 +231,9 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
                 if ((vm != null)) {
                     try {
                         // Mode clicks send no "showAd" Intent, unlike the other six.
-                        vm.modeClick.i(Boolean.TRUE);
+                        vm.errorEvent.setValue(Boolean.TRUE);
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
@@ -244,10 +245,10 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
 
                 if ((vm != null)) {
                     try {
-                        vm.flashClick.i(Boolean.TRUE);
-                        z0.a_2.a(vm.context).c(new Intent("showAd"));
+                        vm.zoomOutEvent.setValue(Boolean.TRUE);
+                        LocalBroadcastManager.getInstance(vm.context).sendBroadcast(new Intent("showAd"));
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
@@ -259,10 +260,10 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
 
                 if ((vm != null)) {
                     try {
-                        vm.settingClick.i(Boolean.TRUE);
-                        z0.a_2.a(vm.context).c(new Intent("showAd"));
+                        vm.zoomInEvent.setValue(Boolean.TRUE);
+                        LocalBroadcastManager.getInstance(vm.context).sendBroadcast(new Intent("showAd"));
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
@@ -274,14 +275,27 @@ public final class CameraFragmentBinding extends CameraBinding implements OnClic
 
                 if ((vm != null)) {
                     try {
-                        vm.recordClick.i(Boolean.TRUE);
-                        z0.a_2.a(vm.context).c(new Intent("showAd"));
+                        vm.recordEvent.setValue(Boolean.TRUE);
+                        LocalBroadcastManager.getInstance(vm.context).sendBroadcast(new Intent("showAd"));
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
             }
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

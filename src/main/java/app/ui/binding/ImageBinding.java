@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import firstpage.FirstPageViewModel;
+import com.melvelor.thermalcamera.R;
 
 /**
  * Base for a layout holding one ImageView, with a FirstPageViewModel bound as vm.
@@ -26,6 +28,10 @@ public abstract class ImageBinding extends ViewDataBinding {
         super(bindingComponent, root, LAYOUT_FLAG);
 
         this.imageView = imageView;
+    }
+
+    public static ImageBinding inflate(LayoutInflater inflater) {
+        return new ImageClickBinding(null, inflater.inflate(R.layout.fragment_first_page, null, false));
     }
 
     public abstract void setViewModel(@Nullable FirstPageViewModel vm);

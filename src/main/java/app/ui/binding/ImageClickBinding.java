@@ -25,7 +25,7 @@ public final class ImageClickBinding extends ImageBinding implements OnClickList
 
     public ImageClickBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots and no id map: slot 0 is the root layout and slot 1 the image.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private ImageClickBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,7 +42,7 @@ public final class ImageClickBinding extends ImageBinding implements OnClickList
             // Bit 0x2 marks the first pass, and c attaches the listener only when that bit is set.
             dirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class ImageClickBinding extends ImageBinding implements OnClickList
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(2);
-        l();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock, so a change made during binding stays
@@ -71,14 +71,14 @@ public final class ImageClickBinding extends ImageBinding implements OnClickList
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean j(int localFieldId, Object variable, int bindingIndex) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int bindingIndex) {
         return false;
     }
 
@@ -89,10 +89,23 @@ public final class ImageClickBinding extends ImageBinding implements OnClickList
 
         if (vm != null) {
             try {
-                vm.imageClick.i(Boolean.TRUE);
+                vm.startClicked.setValue(Boolean.TRUE);
             } catch (Exception e) {
-                Application.Companion.errorReporter().report(e);
+                Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

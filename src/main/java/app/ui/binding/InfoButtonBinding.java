@@ -36,7 +36,7 @@ public final class InfoButtonBinding extends ButtonBinding implements OnClickLis
     }
 
     public InfoButtonBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 3, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     private InfoButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,7 +53,7 @@ public final class InfoButtonBinding extends ButtonBinding implements OnClickLis
             // Bit 0x2 marks the first pass, the only one that attaches the listener.
             dirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class InfoButtonBinding extends ButtonBinding implements OnClickLis
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(2);
-        l();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized(this) {
             // Read and cleared together under the lock, so flags set mid-pass wait for the next
@@ -82,14 +82,14 @@ public final class InfoButtonBinding extends ButtonBinding implements OnClickLis
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean j(int localFieldId, Object variable, int bindingIndex) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int bindingIndex) {
         return false;
     }
 
@@ -101,10 +101,23 @@ public final class InfoButtonBinding extends ButtonBinding implements OnClickLis
 
         if (vm != null) {
             try {
-                vm.buttonClick.i(Boolean.TRUE);
+                vm.buttonClick.setValue(Boolean.TRUE);
             } catch (Exception e) {
-                Application.Companion.errorReporter().report(e);
+                Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 
 import gallery.GalleryViewModel;
+import com.melvelor.thermalcamera.R;
 
 /**
  * Base for the gallery list layout: root, ad banner, bottom bar and RecyclerView, with
@@ -47,6 +49,10 @@ public abstract class MainListBinding extends ViewDataBinding {
         this.bottomLayout = bottomLayout;
 
         this.recyclerView = recyclerView;
+    }
+
+    public static MainListBinding inflate(LayoutInflater inflater) {
+        return new MainListBindingImpl(null, inflater.inflate(R.layout.fragment_gallery, null, false));
     }
 
     public abstract void setViewModel(@Nullable GalleryViewModel vm);

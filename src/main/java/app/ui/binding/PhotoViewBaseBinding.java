@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import app.photoview.PhotoViewModel;
 
 import com.melvelor.thermalcamera.widgets.ViewPagerFixed;
+import com.melvelor.thermalcamera.R;
 
 /**
  * Base for the photo viewer: top and bottom bars, close, delete and share controls, and a
@@ -32,7 +34,7 @@ public abstract class PhotoViewBaseBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout closeLyt;
     @NonNull
-    public final RelativeLayout photoViewBottomLyt;
+    public final RelativeLayout photoViewActionsLyt;
     @NonNull
     public final ImageView deleteImg;
     @NonNull
@@ -40,9 +42,9 @@ public abstract class PhotoViewBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView photoViewTitle;
     @NonNull
-    public final RelativeLayout photoViewTopLyt;
+    public final RelativeLayout photoViewControlsLyt;
     @NonNull
-    public final ViewPagerFixed photoViewViewPager;
+    public final ViewPagerFixed photoViewPager;
 
     @Nullable
     @Bindable
@@ -52,14 +54,14 @@ public abstract class PhotoViewBaseBinding extends ViewDataBinding {
      * deleteImg comes before shareImg here, and the subclass fills them from slots 3 and 2, so
      * keep both in step.
      */
-    public PhotoViewBaseBinding(Object bindingComponent, View root, ConstraintLayout root2, LinearLayout closeLyt, RelativeLayout photoViewBottomLyt, ImageView deleteImg, ImageView shareImg, TextView photoViewTitle, RelativeLayout photoViewTopLyt, ViewPagerFixed photoViewViewPager) {
+    public PhotoViewBaseBinding(Object bindingComponent, View root, ConstraintLayout root2, LinearLayout closeLyt, RelativeLayout photoViewActionsLyt, ImageView deleteImg, ImageView shareImg, TextView photoViewTitle, RelativeLayout photoViewControlsLyt, ViewPagerFixed photoViewPager) {
         super(bindingComponent, root, LAYOUT_FLAG);
 
         this.root = root2;
 
         this.closeLyt = closeLyt;
 
-        this.photoViewBottomLyt = photoViewBottomLyt;
+        this.photoViewActionsLyt = photoViewActionsLyt;
 
         this.deleteImg = deleteImg;
 
@@ -67,9 +69,13 @@ public abstract class PhotoViewBaseBinding extends ViewDataBinding {
 
         this.photoViewTitle = photoViewTitle;
 
-        this.photoViewTopLyt = photoViewTopLyt;
+        this.photoViewControlsLyt = photoViewControlsLyt;
 
-        this.photoViewViewPager = photoViewViewPager;
+        this.photoViewPager = photoViewPager;
+    }
+
+    public static PhotoViewBaseBinding inflate(LayoutInflater inflater) {
+        return new PhotoViewBinding(null, inflater.inflate(R.layout.fragment_photo_view, null, false));
     }
 
     public abstract void setViewModel(@Nullable PhotoViewModel vm);

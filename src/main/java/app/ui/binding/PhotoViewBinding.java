@@ -47,7 +47,7 @@ public final class PhotoViewBinding extends PhotoViewBaseBinding implements OnCl
 
     public PhotoViewBinding(DataBindingComponent bindingComponent, View root) {
         // 8 slots cover indices 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 8, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap));
     }
 
     private PhotoViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -78,7 +78,7 @@ public final class PhotoViewBinding extends PhotoViewBaseBinding implements OnCl
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
 
@@ -89,12 +89,12 @@ public final class PhotoViewBinding extends PhotoViewBaseBinding implements OnCl
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        b(2);
-        l();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized(this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -110,14 +110,14 @@ public final class PhotoViewBinding extends PhotoViewBaseBinding implements OnCl
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean j(int localFieldId, Object variable, int bindingIndex) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int bindingIndex) {
         return false;
     }
 
@@ -132,9 +132,9 @@ public final class PhotoViewBinding extends PhotoViewBaseBinding implements OnCl
                 if ((vm != null)) {
                     // A failing close, share or delete call is reported instead of thrown.
                     try {
-                        vm.closeClick.i(Boolean.TRUE);
+                        vm.closeEvent.setValue(Boolean.TRUE);
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
@@ -143,9 +143,9 @@ public final class PhotoViewBinding extends PhotoViewBaseBinding implements OnCl
 
                 if ((vm2 != null)) {
                     try {
-                        vm2.shareClick.i(Boolean.TRUE);
+                        vm2.shareEvent.setValue(Boolean.TRUE);
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
@@ -154,12 +154,25 @@ public final class PhotoViewBinding extends PhotoViewBaseBinding implements OnCl
 
                 if ((vm3 != null)) {
                     try {
-                        vm3.deleteClick.i(Boolean.TRUE);
+                        vm3.deleteEvent.setValue(Boolean.TRUE);
                     } catch (Exception e) {
-                        Application.Companion.errorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                 }
                 break;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -22,30 +22,30 @@ public final class PrepareFragmentBinding  extends BindingBase {
         super(bindingComponent, root);
         // Two slots: slot 0 is the root ConstraintLayout, and viewIdMap puts the container in slot
         // 1.
-        final Object[] bindings = ViewDataBinding.i(bindingComponent, root, 2, viewIdMap);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, Object variable, int bindingIndex) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int bindingIndex) {
         return false;
     }
 
     @Override
 
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // There is nothing to bind, so pending flags are simply dropped.
         synchronized(this) {
             dirtyFlags = 0;
@@ -61,4 +61,16 @@ public final class PrepareFragmentBinding  extends BindingBase {
         viewIdMap.put(R.id.prepareFragmentContainer, 1);
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,14 +11,15 @@ import android.os.CountDownTimer;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.y_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.camera.ThermalCameraFragment;
+import app.camera.CameraFragment;
 import app.camera2.ImageFileList;
-import databinding.ActivityPrepareBinding;
+import app.ui.binding.PrepareFragmentBinding;
 import prepare.MainViewModel;
-import prepare.TaskInfo;
+import app.camera.ResultObserver;
 import prepare.ViewModelFactory;
 
 import helper.FileHelper;
@@ -27,7 +28,7 @@ import com.melvelor.thermalcamera.observer.TaskScheduler;
 
 import config.ConfigSettings;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import firstpage.FirstPageFragment;
 
@@ -47,12 +48,12 @@ import splash.SplashFragment;
 
 import t5.x4_2;
 
-public final class PrepareActivity extends h_2 {
+public final class PrepareActivity extends AppCompatActivity {
 
     public static final int INITIAL_INDEX = 0;
 
     public MainViewModel viewModel;
-    public ActivityPrepareBinding binding;
+    public PrepareFragmentBinding binding;
 
     /*editor and preferences*/
     public SharedPreferences sharedPreferences;
@@ -63,11 +64,11 @@ public final class PrepareActivity extends h_2 {
     /**
      * Notifies about task info changes.
      */
-    public q_2 taskInfoChanged;
+    public MutableLiveData<MediaItem> taskInfoChanged;
     /**
      * Observer attached to the task info changes.
      */
-    public TaskInfo defaultTaskInfo = TaskInfo.INSTANCE;
+    public ResultObserver defaultTaskInfo = ResultObserver.instance;
     /*configs*/
     public ConfigSettings configSettings;
     /*file storage*/
@@ -79,7 +80,7 @@ public final class PrepareActivity extends h_2 {
     public FirstPageFragment firstPageFrg;
 
     /*main fragments*/
-    public ThermalCameraFragment mainFrg;
+    public CameraFragment mainFrg;
     public GalleryFragment galleryFrg;
     public PhotoViewFragment photoViewFrg;
     /**
@@ -101,7 +102,7 @@ public final class PrepareActivity extends h_2 {
             try {
                 maybeShowInterstitialAd(PrepareActivity.this);
             } catch (Exception e) {
-                Application.Companion.getErrorReporter().report(e);
+                Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
         }
     };
@@ -118,7 +119,7 @@ public final class PrepareActivity extends h_2 {
             try {
                 loadInterstitialAd();
             } catch (Exception e) {
-                Application.Companion.getErrorReporter().report(e);
+                Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
         }
     };
@@ -140,7 +141,7 @@ public final class PrepareActivity extends h_2 {
                 activity.interstitialAd.d(activity);
             }
         } catch (Exception e) {
-            Application.Companion.getErrorReporter().report(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
@@ -154,11 +155,11 @@ public final class PrepareActivity extends h_2 {
             if (taskScheduler == null) {
                 taskScheduler = new TaskScheduler(this);
                 // Attach the scheduler to the activity's lifecycle.
-                r.a(taskScheduler);
+                getLifecycle().addObserver(taskScheduler);
             }
             if (taskInfoChanged == null) {
                 taskInfoChanged = taskScheduler.taskInfoChanged;
-                taskInfoChanged.d(this, defaultTaskInfo);
+                taskInfoChanged.observe(this, defaultTaskInfo);
             }
             // The editor is created together with the preferences, so editor is non-null exactly
             // when sharedPreferences is.
@@ -177,7 +178,7 @@ public final class PrepareActivity extends h_2 {
                 fileHelper = new FileHelper(this);
             }
         } catch (Exception e) {
-            Application.Companion.getErrorReporter().report(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
@@ -219,7 +220,7 @@ public final class PrepareActivity extends h_2 {
                 }
             });
         } catch (Exception e) {
-            Application.Companion.getErrorReporter().report(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
@@ -242,23 +243,23 @@ public final class PrepareActivity extends h_2 {
                     taskScheduler.tasks.add(task);
                 }
             } catch (Exception e) {
-                Application.Companion.getErrorReporter().report(e);
+                Application.Companion.getFirebaseCrashlytics().recordException(e);
             }
         } catch (Exception e) {
-            Application.Companion.getErrorReporter().report(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
     @Override
     public final void onBackPressed() {
         try {
-            ArrayList<androidx.fragment.app.a_2> backStack = n().d;
+            int backStack = getSupportFragmentManager().getBackStackEntryCount();
             // A null back stack counts as 0. With one entry or fewer, back is ignored, so the last
             // fragment stays and the activity is not closed this way.
-            if ((backStack != null ? backStack.size() : 0) <= 1) return;
+            if (backStack <= 1) return;
             super.onBackPressed();
         } catch (Exception e) {
-            Application.Companion.getErrorReporter().report(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
@@ -267,23 +268,22 @@ public final class PrepareActivity extends h_2 {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_prepare);
-            binding = (ActivityPrepareBinding) androidx.databinding.f_2.b(
-                    null, (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0,
-                    R.layout.activity_prepare
+            binding = new PrepareFragmentBinding(
+                    null, ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0)
             );
             // The view model must be built before any showFragment call, since every case goes
             // through it.
             android.app.Application application = getApplication();
             ViewModelFactory factory = new ViewModelFactory(application, this);
-            viewModel = (MainViewModel) new y_2(p(), factory).a(MainViewModel.class);
-            binding.m(PrepareActivity.this);
+            viewModel = new ViewModelProvider(getViewModelStore(), factory).get(MainViewModel.class);
+            binding.setLifecycleOwner(PrepareActivity.this);
             binding.bindClicks();
             initHelpers();
             loadInterstitialAd();
             // Ads are shown only through "showAd" broadcasts, and only if an ad has loaded.
-            z0.a_2.a(PrepareActivity.this).b(adReceiver, new IntentFilter("showAd"));
+            LocalBroadcastManager.getInstance(PrepareActivity.this).registerReceiver(adReceiver, new IntentFilter("showAd"));
         } catch (Exception e) {
-            Application.Companion.getErrorReporter().report(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
@@ -311,7 +311,7 @@ public final class PrepareActivity extends h_2 {
                     viewModel.replaceFragment(firstPageFrg, fragmentTag, false);
                     break;
                 case "mainFrg":
-                    mainFrg = mainFrg==null? new ThermalCameraFragment() : mainFrg;
+                    mainFrg = mainFrg==null? new CameraFragment() : mainFrg;
                     viewModel.replaceFragment(mainFrg, fragmentTag, true);
                     break;
                 case "galleryFrg":
@@ -325,13 +325,13 @@ public final class PrepareActivity extends h_2 {
                         // selectedPhotoIndex, which is -1 until set.
                         photoViewFrg.startPosition = selectedPhotoIndex;
                     } catch (Exception e) {
-                        Application.Companion.getErrorReporter().report(e);
+                        Application.Companion.getFirebaseCrashlytics().recordException(e);
                     }
                     viewModel.replaceFragment(photoViewFrg, fragmentTag, true);
                     break;
             }
         } catch (Exception e) {
-            Application.Companion.getErrorReporter().report(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
@@ -357,7 +357,7 @@ public final class PrepareActivity extends h_2 {
                 }
             }
         } catch (Exception e) {
-            Application.Companion.getErrorReporter().report(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
@@ -370,7 +370,7 @@ public final class PrepareActivity extends h_2 {
             if (splashFrg != null) return;
             showFragment("splashFrg");
         } catch (Exception e) {
-            Application.Companion.getErrorReporter().report(e);
+            Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
     }
 
@@ -385,7 +385,7 @@ public final class PrepareActivity extends h_2 {
     }
 
     public final LiveData<MediaItem> getTaskInfoChanged() {
-        q_2 taskInfoChanged = this.taskInfoChanged;
+        MutableLiveData<MediaItem> taskInfoChanged = this.taskInfoChanged;
         if (taskInfoChanged == null) {
             x4_2.i("taskInfoChanged");
             throw null;

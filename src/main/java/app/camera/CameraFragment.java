@@ -24,7 +24,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -44,15 +44,15 @@ import com.melvelor.thermalcamera.PrepareActivity;
 import media.ImageItem;
 import media.MediaItem;
 
-import gpu.BrightnessFilter;
-import gpu.ContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import gpu.GPUImageView;
-import gpu.GpuFilter;
-import gpu.GpuFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import gpu.MovieWriter;
 import gpu.MovieWriterStartAction;
 import gpu.ScaleFilter;
-import gpu.SharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public final class ThermalCameraFragment extends m_2 implements View.OnLongClickListener, View.OnTouchListener {
+public final class CameraFragment extends Fragment implements View.OnLongClickListener, View.OnTouchListener {
 
     public static final int NO_VALUE = 0;
 
@@ -93,12 +93,12 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
     public long elapsedSeconds;
     public CameraBinding binding;
     public GPUImageView gpuImageView;
-    public GpuFilterGroup filterGroup;
+    public GPUImageFilterGroup filterGroup;
     public MovieWriter movieWriter;
     public File recordFile;
     public LiveData<MediaItem> prepareLiveData;
 
-    public ThermalCameraFragment() {
+    public CameraFragment() {
         this.zoomStep = 0.2f;
         this.maxZoom = 45f;
         // One-shot: hides the focus icon one second after start().
@@ -148,7 +148,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
             }
         };
         // A single shared observer instance, attached to the activity's data in V.
-        this.observer = ResultObserver.INSTANCE;
+        this.observer = ResultObserver.instance;
     }
 
     public final void stopRecording() {
@@ -202,7 +202,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
 
     public final void takePhoto() {
         try {
-            String folderName = this.G(com.melvelor.thermalcamera.R.string.folder_name);
+            String folderName = this.getString(com.melvelor.thermalcamera.R.string.folder_name);
             // Photos are named by millisecond timestamp, so two captures in the same millisecond
             // share a name.
             String fileName = System.currentTimeMillis() + ".jpg";
@@ -218,10 +218,10 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
         try {
             // With no camera open, this returns before the matrix, slider and text are touched, so
             // they keep their old values.
-            if (getCamera() == null) {
+            if (getCamera2() == null) {
                 return;
             }
-            Camera camera = this.getCamera();
+            Camera camera = this.getCamera2();
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.isZoomSupported()) {
                 List<Integer> ratioList = parameters.getZoomRatios();
@@ -253,7 +253,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
                     // The Camera API takes a zoom index, and each position in getZoomRatios() is
                     // that index. So the list position can be passed straight through.
                     parameters.setZoom(index);
-                    camera = this.getCamera();
+                    camera = this.getCamera2();
                     camera.setParameters(parameters);
                 }
                 // zoom beyond the largest hardware ratio is done by the scale filter
@@ -274,7 +274,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
             filter.matrix = matrix;
             filter.setUniformMatrix4f(filter.matrixLocation, matrix);
             binding.zoomSlider.setProgress(zoomRatio);
-            TextView zoomText = binding.zoomText;
+            TextView zoomText = binding.mainZoomProgressTxt;
             // The label truncates the value, so a zoomRatio of 2.8 shows "2x".
             zoomText.setText(String.format(Locale.US, "%dx", (int) zoomRatio));
         } catch (Exception e) {
@@ -283,19 +283,19 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             // Inflation, view model and listener setup happen only once. The observers below are
             // registered on every call against the owner from H().
             if (binding == null) {
                 binding = CameraBinding.inflate(inflater);
-                Activity activity = this.r();
+                Activity activity = this.getActivity();
                 if (activity == null) {
                     throw new IllegalArgumentException("Required value was null.".toString());
                 }
                 android.app.Application application = activity.getApplication();
                 MainViewModelFactory factory = new MainViewModelFactory(application, prepareActivity);
-                ViewModelStore store = this.p();
+                ViewModelStore store = this.getViewModelStore();
                 ViewModel model = new ViewModelProvider(store, factory).get(MainViewModel.class);
                 this.viewModel = (MainViewModel) model;
                 binding.setLifecycleOwner(this);
@@ -306,14 +306,14 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
                 binding.compassView.setTextColor(Color.WHITE);
                 binding.compassView.setShowMarker(false);
                 binding.compassView.setRangeDegrees(270.0f);
-                binding.mainZoomInImg.setOnLongClickListener(this);
-                binding.mainZoomOutImg.setOnLongClickListener(this);
-                binding.mainZoomInImg.setOnTouchListener(this);
-                binding.mainZoomOutImg.setOnTouchListener(this);
+                binding.settingImg.setOnLongClickListener(this);
+                binding.flashImg.setOnLongClickListener(this);
+                binding.settingImg.setOnTouchListener(this);
+                binding.flashImg.setOnTouchListener(this);
                 binding.zoomSlider.setMin(1);
                 // The slider range 1..45 matches the zoomRatio clamps in zoomIn and zoomOut.
                 binding.zoomSlider.setMax((int) this.maxZoom);
-                Context appContext = this.u();
+                Context appContext = this.requireContext();
                 // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL. rotationDegrees is passed to
                 // SaveImageTask in takePhoto.
                 orientationEventListener = new OrientationEventListener(appContext, 3) {
@@ -340,25 +340,25 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
                 };
             }
 
-            this.viewModel.zoomInEvent.observe(this.H(), new ZoomInObserver(this));
-            this.viewModel.zoomOutEvent.observe(this.H(), new ZoomOutObserver(this));
-            this.viewModel.galleryEvent.observe(this.H(), new GalleryObserver(this));
-            this.viewModel.captureEvent.observe(this.H(), new CaptureObserver(this));
-            this.viewModel.recordEvent.observe(this.H(), new RecordObserver(this));
-            this.viewModel.blackAndWhiteEvent.observe(this.H(), new BlackAndWhiteObserver(this));
-            this.viewModel.errorEvent.observe(this.H(), new ErrorObserver(this));
+            this.viewModel.zoomInEvent.observe(this.getViewLifecycleOwner(), new ZoomInObserver(this));
+            this.viewModel.zoomOutEvent.observe(this.getViewLifecycleOwner(), new ZoomOutObserver(this));
+            this.viewModel.galleryEvent.observe(this.getViewLifecycleOwner(), new GalleryObserver(this));
+            this.viewModel.captureEvent.observe(this.getViewLifecycleOwner(), new CaptureObserver(this));
+            this.viewModel.recordEvent.observe(this.getViewLifecycleOwner(), new RecordObserver(this));
+            this.viewModel.blackAndWhiteEvent.observe(this.getViewLifecycleOwner(), new BlackAndWhiteObserver(this));
+            this.viewModel.errorEvent.observe(this.getViewLifecycleOwner(), new ErrorObserver(this));
         } catch (Exception e) {
             Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
 
-        View root = binding.e;
+        View root = binding.getRoot();
         return root;
     }
 
     @Override
-    public final void U() {
+    public final void onPause() {
         try {
-            R = true;
+            super.onPause();
             // stopRecording returns immediately when nothing is recording, so it is safe to call
             // unconditionally here. It runs before the camera is released.
             stopRecording();
@@ -385,8 +385,8 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
                 compassListener.sensorManager.unregisterListener(compassListener);
             }
             if (gpuImageView != null) {
-                gpuImageView.surfaceView.onPause();
-                binding.previewLayout.removeView(gpuImageView);
+                gpuImageView.onPause();
+                binding.mainCameraLyt.removeView(gpuImageView);
             }
             binding.focusImg.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -395,9 +395,9 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
     }
 
     @Override
-    public final void V() {
+    public final void onResume() {
         try {
-            R = true;
+            super.onResume();
             // Observation, display metrics and the scale icon are set up once. Everything after
             // the guards below runs on every call.
             if (prepareLiveData == null) {
@@ -415,8 +415,8 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
             if (compass == null) {
                 compass = new CompassListener(prepareActivity);
                 compass.compassView = binding.compassView;
-                TextView degreesText = binding.degreesText;
-                TextView directionText = this.binding.directionText;
+                TextView degreesText = binding.mainHeadingTxt;
+                TextView directionText = this.binding.mainHeadingUnitTxt;
                 compass.degreesView = degreesText;
                 compass.directionView = directionText;
             }
@@ -446,7 +446,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
                 }
 
                 RequestBuilder<Drawable> requestBuilder = Glide.with(prepareActivity).load(fileURI);
-                requestBuilder.into(binding.thumbnailImg);
+                requestBuilder.into(binding.mainGalleryImg);
             } else {
                 // INVISIBLE rather than GONE keeps the thumbnail's space in the layout.
                 if (binding.thumbnailLayout.getVisibility() != View.INVISIBLE) {
@@ -458,7 +458,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
                 final long DURATION = 200;
                 // The flash fades in over 200 ms, then snaps back to transparent when the
                 // animation ends.
-                binding.flashView.animate()
+                binding.mainViewAnim.animate()
                         .alpha(1)
                         .setDuration(DURATION)
                         .setInterpolator(new AccelerateInterpolator())
@@ -469,7 +469,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
 
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                binding.flashView.setAlpha(0.0F);
+                                binding.mainViewAnim.setAlpha(0.0F);
                             }
 
                             @Override
@@ -487,7 +487,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
 
     }
 
-    public final Camera getCamera() {
+    public final Camera getCamera2() {
         return this.cameraLoader.camera;
     }
 
@@ -498,7 +498,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
             GPUImageView cameraPreviewView = gpuImageView = new GPUImageView(prepareActivity);
             // Index 0 puts the preview beneath the layout's other children. -1, -1 is MATCH_PARENT
             // in both directions.
-            binding.previewLayout.addView(cameraPreviewView, 0, new ConstraintLayout.LayoutParams(-1, -1));
+            binding.mainCameraLyt.addView(cameraPreviewView, 0, new ConstraintLayout.LayoutParams(-1, -1));
             // Must run before cameraLoader.startCamera(), which is given this view through
             // gpuView.
             cameraLoader.gpuView = gpuImageView;
@@ -514,7 +514,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
                             // Tap focus is considered only for single-finger gestures. Down
                             // records the start point, and up compares against it.
                             if (event.getPointerCount() == 1) {
-                                if (ThermalCameraFragment.this.focusEnabled) {
+                                if (CameraFragment.this.focusEnabled) {
                                     switch (event.getAction()) {
                                         case MotionEvent.ACTION_DOWN:
                                             downX = event.getX();
@@ -671,15 +671,15 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
 
     public final void applyBlackAndWhiteFilter() {
         try {
-            LinkedList<GpuFilter> filters = new LinkedList<>();
+            LinkedList<GPUImageFilter> filters = new LinkedList<>();
             filters.add(new ThermalFilter());
-            filters.add(new ContrastFilter());
-            filters.add(new SharpenFilter());
+            filters.add(new GPUImageContrastFilter());
+            filters.add(new GPUImageSharpenFilter());
             movieWriter = new MovieWriter();
             // The writer is the last filter in every chain. Each chain change creates a new one,
             // and movieWriter always points to the most recent.
             filters.add(movieWriter);
-            filterGroup = new GpuFilterGroup(filters);
+            filterGroup = new GPUImageFilterGroup(filters);
             GPUImageView previewView = this.gpuImageView;
             previewView.setFilter(filterGroup);
         } catch (Exception e) {
@@ -689,14 +689,14 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
 
     public final void applyColorFilter() {
         try {
-            LinkedList<GpuFilter> filters = new LinkedList<>();
+            LinkedList<GPUImageFilter> filters = new LinkedList<>();
             filters.add(new ThermalFilter());
-            filters.add(new SharpenFilter());
+            filters.add(new GPUImageSharpenFilter());
 
             movieWriter = new MovieWriter();
             filters.add(movieWriter);
 
-            filterGroup = new GpuFilterGroup(filters);
+            filterGroup = new GPUImageFilterGroup(filters);
 
             GPUImageView previewView = this.gpuImageView;
             previewView.setFilter(filterGroup);
@@ -736,16 +736,16 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
 
     public final void setupScaleFilterChain() {
         try {
-            LinkedList<GpuFilter> filters = new LinkedList<>();
+            LinkedList<GPUImageFilter> filters = new LinkedList<>();
             scaleFilter = new ScaleFilter();
 
-            BrightnessFilter brightnessFilter = new BrightnessFilter();
+            GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
 
             filters.add(scaleFilter);
             filters.add(brightnessFilter);
             movieWriter = new MovieWriter();
             filters.add(movieWriter);
-            filterGroup = new GpuFilterGroup(filters);
+            filterGroup = new GPUImageFilterGroup(filters);
             GPUImageView previewView = gpuImageView;
             previewView.setFilter(filterGroup);
             // Zoom is applied to this chain's scaleFilter before restoreFilterSelection may
@@ -786,7 +786,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
 
     public final void startClockTimer() {
         try {
-            binding.recordTimerLayout.setVisibility(View.VISIBLE);
+            binding.mainDurationLyt.setVisibility(View.VISIBLE);
 
             TimerTask task = clockTask;
             // Any earlier task is cancelled so only one task increments elapsedSeconds.
@@ -800,7 +800,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
                 @Override
                 public void run() {
                     ++elapsedSeconds;
-                    prepareActivity.runOnUiThread(new ClockUpdateRunnable(ThermalCameraFragment.this));
+                    prepareActivity.runOnUiThread(new ClockUpdateRunnable(CameraFragment.this));
                 }
             };
 
@@ -821,8 +821,8 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
             }
 
             elapsedSeconds = 0L;
-            binding.recordTimerText.setText("00:00:00");
-            binding.recordTimerLayout.setVisibility(View.GONE);
+            binding.mainDurationTxt.setText("00:00:00");
+            binding.mainDurationLyt.setVisibility(View.GONE);
 
             TimerTask task = clockTask;
             task.cancel();
@@ -852,9 +852,9 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
     }
 
     @Override
-    public final void M(Context context) {
+    public final void onAttach(Context context) {
         try {
-            super.M(context);
+            super.onAttach(context);
             // The host context must be a PrepareActivity. Otherwise the cast throws, the exception
             // is only logged, and prepareActivity stays null.
             this.prepareActivity = (PrepareActivity) context;
@@ -951,8 +951,8 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
     public final void insertVideoMedia(File video) {
         try {
             ContentValues values = new ContentValues();
-            values.put("title", this.G(com.melvelor.thermalcamera.R.string.app_name));
-            values.put("description", this.G(com.melvelor.thermalcamera.R.string.app_name));
+            values.put("title", this.getString(com.melvelor.thermalcamera.R.string.app_name));
+            values.put("description", this.getString(com.melvelor.thermalcamera.R.string.app_name));
             values.put("datetaken", System.currentTimeMillis());
             String bucketPath = String.valueOf(recordFile);
             Locale locale = Locale.US;
@@ -1020,7 +1020,7 @@ public final class ThermalCameraFragment extends m_2 implements View.OnLongClick
 
     public final File createVideoFile() {
         try {
-            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), this.G(com.melvelor.thermalcamera.R.string.folder_name));
+            File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), this.getString(com.melvelor.thermalcamera.R.string.folder_name));
 
             // Returns null when the folder is missing and cannot be created. Callers must handle a
             // null file.

@@ -1,0 +1,8 @@
+package supply;
+
+/**
+ * Supplies an instance on each call.
+ */
+public interface Provider {
+    Object get();
+}

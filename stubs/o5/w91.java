@@ -1,0 +1,5 @@
+/* Stand-in for an SDK marker interface. */
+package o5;
+
+public interface w91 {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the ads SDK's lock object. */
+package o5;
+
+public class xb {
+}
