@@ -29,7 +29,9 @@ public class StartTest {
         assertNotNull("interstitial loaded", activity.interstitialAd);
         assertTrue(Host.shown(activity) instanceof SplashFragment);
         assertTrue(shadowOf(activity).getLastRequestedPermission().requestCode == 101);
-        // the "showAd" receiver is registered: a broadcast shows the loaded ad
+        // the "showAd" receiver is registered: a broadcast shows the loaded ad (the clock here is
+        // the uptime, so a minute passes first)
+        Host.idle(61_000);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("showAd"));
         Host.idle(10);
         assertTrue(activity.lastAdShownTime > 0);
