@@ -40,7 +40,7 @@ public final class FirstPageFragment extends Fragment {
                     throw new IllegalArgumentException(message);
                 }
                 Application application = activity.getApplication();
-                // prepareActivity comes from M; if that cast failed it is passed on as null.
+                // prepareActivity comes from onAttach; if that cast failed it is passed on as null.
                 ViewModelFactory factory = new ViewModelFactory(application, prepareActivity);
                 ViewModelStore owner = getViewModelStore();
                 ViewModel model = new ViewModelProvider(owner, factory).get(FirstPageViewModel.class);

@@ -147,7 +147,7 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
             public void onTick(long millisUntilFinished) {
             }
         };
-        // A single shared observer instance, attached to the activity's data in V.
+        // A single shared observer instance, attached to the activity's data in onResume.
         this.observer = ResultObserver.instance;
     }
 
@@ -286,7 +286,7 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             // Inflation, view model and listener setup happen only once. The observers below are
-            // registered on every call against the owner from H().
+            // registered on every call against getViewLifecycleOwner().
             if (binding == null) {
                 binding = CameraBinding.inflate(inflater);
                 Activity activity = this.getActivity();
@@ -381,7 +381,7 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
             }
             CompassListener compassListener = compass;
             if (compassListener != null) {
-                // Pairs with the two registerListener calls in V, which run on every call there.
+                // Pairs with the two registerListener calls in onResume, which run on every call there.
                 compassListener.sensorManager.unregisterListener(compassListener);
             }
             if (gpuImageView != null) {
@@ -493,7 +493,7 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
 
     public final void setupPreviewView() {
         try {
-            // A new preview view is created on every call. The removeView in U keeps previewLayout
+            // A new preview view is created on every call. The removeView in onPause keeps mainCameraLyt
             // from holding more than one.
             GPUImageView cameraPreviewView = gpuImageView = new GPUImageView(prepareActivity);
             // Index 0 puts the preview beneath the layout's other children. -1, -1 is MATCH_PARENT

@@ -208,7 +208,7 @@ public final class RecordObserver implements Observer {
 
                             int rotationDegrees = cameraFragment.rotationDegrees;
 
-                            // The arguments go to m8.f_2 in the order path, rotation, width and
+                            // The arguments go to MovieWriterStartAction in the order path, rotation, width and
                             // height, so rotation comes before the screen size.
                             movieWriter.post(new MovieWriterStartAction(movieWriter, absolutePath, rotationDegrees, screenWidth, screenHeight));
 

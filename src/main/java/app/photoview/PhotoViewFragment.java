@@ -30,7 +30,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -85,7 +84,7 @@ public final class PhotoViewFragment extends Fragment{
     public int pendingRemovalIndex;
 
     /**
-     * One shared instance, so the single observation added in V always uses the same observer.
+     * One shared instance, so the single observation added in onResume always uses the same observer.
      */
     public final PagerRefreshObserver dataObserver = new PagerRefreshObserver(this);
 

@@ -57,7 +57,7 @@ public final class ShareObserver implements Observer, TaskContinuation {
 
             try {
                 // Controls stay hidden while the chooser is open; they come back on failure below
-                // or when V runs on resume.
+                // or when onResume runs.
                 fragment.hideControls();
                 String filePath = fragment.activity.getFileManager().getFilePath(fragment.binding.photoViewPager.getCurrentItem());
 

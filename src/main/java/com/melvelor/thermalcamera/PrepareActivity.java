@@ -36,7 +36,6 @@ import gallery.GalleryFragment;
 
 import media.MediaItem;
 
-import java.util.ArrayList;
 
 import l4.i_2;
 
@@ -254,7 +253,7 @@ public final class PrepareActivity extends AppCompatActivity {
     public final void onBackPressed() {
         try {
             int backStack = getSupportFragmentManager().getBackStackEntryCount();
-            // A null back stack counts as 0. With one entry or fewer, back is ignored, so the last
+            // With one back stack entry or fewer, back is ignored, so the last
             // fragment stays and the activity is not closed this way.
             if (backStack <= 1) return;
             super.onBackPressed();
