@@ -110,17 +110,22 @@ public class CameraTest {
     @Test
     public void longPressRepeatsZoomEvery25msUntilRelease() {
         CameraFragment camera = Host.toCamera().mainFrg;
-        camera.onLongClick(camera.binding.settingImg);
-        Host.idle(250);
-        // about ten steps of 0.2 in 250 ms
+        View zoomIn = camera.binding.settingImg;
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Host.idle(1_000);
+        // held past the long-press timeout, the zoom steps by 0.2 again and again
         assertTrue(camera.zoomRatio > 2f);
-        camera.onTouch(camera.binding.settingImg, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.idle(10);
         float released = camera.zoomRatio;
         Host.idle(250);
         assertEquals(released, camera.zoomRatio, 0.001f);
-        camera.onLongClick(camera.binding.flashImg);
-        Host.idle(1_000);
-        camera.onTouch(camera.binding.flashImg, MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        View zoomOut = camera.binding.flashImg;
+        zoomOut.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Host.idle(1_500);
+        zoomOut.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertEquals(1f, camera.zoomRatio, 0.001f);
+        Host.idle(250);
         assertEquals(1f, camera.zoomRatio, 0.001f);
     }
 
