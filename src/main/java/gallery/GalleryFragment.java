@@ -127,6 +127,8 @@ public final class GalleryFragment extends Fragment {
                 final GalleryViewModelFactory factory = new GalleryViewModelFactory(application, contextPrepare);
                 final ViewModelStore owner = getViewModelStore();
                 viewModel = new ViewModelProvider(owner, (ViewModelProvider.Factory) factory).get(GalleryViewModel.class);
+                // A model kept from before a configuration change reads this activity's list.
+                viewModel.loadItems(contextPrepare);
                 binding.setLifecycleOwner(this);
                 binding.setViewModel(viewModel);
 
@@ -220,8 +222,8 @@ public final class GalleryFragment extends Fragment {
     }
 
     /**
-     * stateLiveData doubles as a registered-once flag. Its observer uses the activity as owner, so
-     * it outlives this fragment's view.
+     * Its observer uses this fragment as owner, so it ends when the closed fragment is destroyed
+     * and is added again when the fragment is reopened.
      */
     @Override
     public final void onResume() {
@@ -229,8 +231,8 @@ public final class GalleryFragment extends Fragment {
             super.onResume();
             if (stateLiveData == null) {
                 stateLiveData = contextPrepare.getTaskInfoChanged();
-                stateLiveData.observe(contextPrepare, stateObserver);
             }
+            stateLiveData.observe(this, stateObserver);
             // Forward the lifecycle event to the ad view's internal manager
             uq client = binding.adView.p;
             Objects.requireNonNull(client);

@@ -12,23 +12,22 @@ import java.util.ArrayList;
 import media.ImageItem;
 
 public final class GalleryViewModel extends AndroidViewModel {
-    public final PrepareActivity prepareActivity;
     public final MutableLiveData<ArrayList<ImageItem>> galleryItems;
     public final MutableLiveData<Boolean> closeSignal;
     public final MutableLiveData<Boolean> adSignal;
 
     /**
      * Items and adSignal get values during construction, so LiveData hands them to the first
-     * observers at once.
+     * observers at once. The activity is not stored: this model outlives it on a configuration
+     * change.
      */
     public GalleryViewModel(final Application app, final PrepareActivity context) {
         super(app);
-        this.prepareActivity = context;
         this.galleryItems = new MutableLiveData<ArrayList<ImageItem>>();
         this.closeSignal = new MutableLiveData<Boolean>();
         this.adSignal = new MutableLiveData<Boolean>();
         try {
-            this.loadItems();
+            this.loadItems(context);
             // Enable ad
             try {
                 // Starts true. The fragment resets it after loading a banner, so a view model kept
@@ -45,9 +44,9 @@ public final class GalleryViewModel extends AndroidViewModel {
     /**
      * If this fails, galleryItems keeps its previous value and the error is only reported.
      */
-    public final void loadItems() {
+    public final void loadItems(PrepareActivity prepareActivity) {
         try {
-            this.galleryItems.setValue(this.prepareActivity.getFileManager().items);
+            this.galleryItems.setValue(prepareActivity.getFileManager().items);
         } catch (Exception exception) {
             com.melvelor.thermalcamera.Application.Companion.getFirebaseCrashlytics().recordException(exception);
         }

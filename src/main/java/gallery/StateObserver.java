@@ -23,7 +23,7 @@ public final class StateObserver implements Observer {
         MediaItem status = (MediaItem) o;
         try {
             if (StatusEnum.ordinal(status.state) == 0) {
-                fragment.viewModel.loadItems();
+                fragment.viewModel.loadItems(fragment.contextPrepare);
             }
         } catch (Exception e) {
             Application.Companion.getFirebaseCrashlytics().recordException(e);

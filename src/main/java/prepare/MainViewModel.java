@@ -10,10 +10,11 @@ import com.melvelor.thermalcamera.PrepareActivity;
 import com.melvelor.thermalcamera.R;
 
 /**
- * Shows the activity's fragments in its container.
+ * Shows the activity's fragments in its container. The model outlives its activity on a
+ * configuration change, so the new activity sets itself as {@code activity} when it is created.
  */
 public final class MainViewModel extends AndroidViewModel {
-    public final PrepareActivity activity;
+    public PrepareActivity activity;
 
     public MainViewModel(Application app, PrepareActivity activity) {
         super(app);

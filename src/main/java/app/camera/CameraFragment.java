@@ -363,6 +363,10 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
             // unconditionally here. It runs before the camera is released.
             stopRecording();
             stopClockTimer();
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
 
             CameraController loader = this.cameraLoader;
             if (loader != null) {
@@ -672,6 +676,7 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
     public final void applyBlackAndWhiteFilter() {
         try {
             LinkedList<GPUImageFilter> filters = new LinkedList<>();
+            filters.add(scaleFilter);
             filters.add(new ThermalFilter());
             filters.add(new GPUImageContrastFilter());
             filters.add(new GPUImageSharpenFilter());
@@ -690,6 +695,7 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
     public final void applyColorFilter() {
         try {
             LinkedList<GPUImageFilter> filters = new LinkedList<>();
+            filters.add(scaleFilter);
             filters.add(new ThermalFilter());
             filters.add(new GPUImageSharpenFilter());
 
@@ -820,13 +826,13 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
                 return;
             }
 
-            elapsedSeconds = 0L;
-            binding.mainDurationTxt.setText("00:00:00");
-            binding.mainDurationLyt.setVisibility(View.GONE);
-
             TimerTask task = clockTask;
             task.cancel();
             clockTask = null;
+
+            elapsedSeconds = 0L;
+            binding.mainDurationTxt.setText("00:00:00");
+            binding.mainDurationLyt.setVisibility(View.GONE);
         } catch (Exception e) {
             Application.Companion.getFirebaseCrashlytics().recordException(e);
         }
@@ -954,14 +960,14 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
             values.put("title", this.getString(com.melvelor.thermalcamera.R.string.app_name));
             values.put("description", this.getString(com.melvelor.thermalcamera.R.string.app_name));
             values.put("datetaken", System.currentTimeMillis());
-            String bucketPath = String.valueOf(recordFile);
+            String bucketPath = String.valueOf(recordFile.getParentFile());
             Locale locale = Locale.US;
             // Locale.US keeps the lower-casing independent of the device locale. In some locales,
             // for example Turkish, "I" maps differently, which would change the hash.
             bucketPath = bucketPath.toLowerCase(locale);
-            // bucket_id is String.hashCode of the lower-cased path string.
+            // bucket_id is String.hashCode of the lower-cased folder path string.
             values.put("bucket_id", bucketPath.hashCode());
-            String bucketName = recordFile.getName();
+            String bucketName = recordFile.getParentFile().getName();
             bucketName = bucketName.toLowerCase(locale);
             values.put("bucket_display_name", bucketName);
             values.put("_data", video.getAbsolutePath());

@@ -13,9 +13,11 @@ import com.melvelor.thermalcamera.PrepareActivity;
 
 /**
  * Holds the click events of the camera screen; each observer acts only on true and resets it.
+ * Its context is the application, not the activity, which this model outlives on a
+ * configuration change.
  */
 public final class MainViewModel extends AndroidViewModel {
-    public final PrepareActivity context;
+    public final Application context;
 
     public final MutableLiveData<Boolean> galleryEvent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> recordEvent = new MutableLiveData<>();
@@ -30,7 +32,7 @@ public final class MainViewModel extends AndroidViewModel {
 
     public MainViewModel(Application app, PrepareActivity context) {
         super(app);
-        this.context = context;
+        this.context = app;
     }
 
     /**

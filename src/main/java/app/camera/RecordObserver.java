@@ -139,6 +139,8 @@ public final class RecordObserver implements Observer {
                         // Without a file, unable_to_start is shown and recording stays false.
                         if (file == null) {
 
+                            cameraBinding2.recordImg.setSelected(false);
+
                             PrepareActivity contextPrepare = cameraFragment.prepareActivity;
 
                             if (contextPrepare == null) {

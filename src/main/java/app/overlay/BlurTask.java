@@ -75,6 +75,10 @@ public final class BlurTask extends a0_2 {
                     create2.setInput(createFromBitmap);
                     create2.forEach(createFromBitmap2);
                     createFromBitmap2.copyTo(copy);
+                    createFromBitmap.destroy();
+                    createFromBitmap2.destroy();
+                    create2.destroy();
+                    create.destroy();
                     drawable = new BitmapDrawable(context.getResources(), copy);
                 } catch (RuntimeException unused) {
                     drawable = new BitmapDrawable(context.getResources(), screenshot);

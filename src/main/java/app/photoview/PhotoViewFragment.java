@@ -184,12 +184,12 @@ public final class PhotoViewFragment extends Fragment{
         try {
             super.onResume();
 
-            // Observed only once per fragment, with the activity as owner, so the observation
-            // follows the activity rather than the view.
+            // Observed with the fragment as owner, so the observation ends when the closed fragment
+            // is destroyed; a reopened fragment observes again, a live observation is kept as is.
             if (statusLiveData == null) {
                 statusLiveData = activity.getTaskInfoChanged();
-                statusLiveData.observe(activity, dataObserver);
             }
+            statusLiveData.observe(this, dataObserver);
 
             showControls();
             // Runs on every V, so the pager returns to startPosition or the first page each time.

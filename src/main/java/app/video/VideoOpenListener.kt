@@ -3,6 +3,7 @@ package app.video
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import java.io.File
 
@@ -26,6 +27,8 @@ class VideoOpenListener(val host: VideoHost) : View.OnClickListener {
             host.context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
+            // Same message as a failed share, so the tap is not silently lost.
+            Toast.makeText(host.context, "Sorry something went wrong", Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -275,6 +275,7 @@ public final class PrepareActivity extends AppCompatActivity {
             android.app.Application application = getApplication();
             ViewModelFactory factory = new ViewModelFactory(application, this);
             viewModel = new ViewModelProvider(getViewModelStore(), factory).get(MainViewModel.class);
+            viewModel.activity = this;
             binding.setLifecycleOwner(PrepareActivity.this);
             binding.bindClicks();
             initHelpers();
@@ -342,9 +343,10 @@ public final class PrepareActivity extends AppCompatActivity {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode == 101) {
-                // This reads indexes 1 and 2 of grantResults. An array with fewer than three
-                // entries throws, the exception is reported, and no fragment is shown.
-                if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                // An empty result (a cancelled request) counts as denied. Otherwise this reads
+                // indexes 1 and 2 of grantResults: a shorter array throws, the exception is
+                // reported, and no fragment is shown.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED
                         || grantResults[1] != PackageManager.PERMISSION_GRANTED
                         || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                     showFragment("permissionsFrg");

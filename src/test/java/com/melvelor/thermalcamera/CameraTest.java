@@ -269,6 +269,7 @@ public class CameraTest {
         try {
             camera.binding.recordImg.performClick();
             assertFalse(camera.recording);
+            assertFalse(camera.binding.recordImg.isSelected());
             assertEquals("Unable to start recording", ShadowToast.getTextOfLatestToast());
         } finally {
             pictures.delete();
@@ -287,17 +288,22 @@ public class CameraTest {
         assertEquals("black_and_white", activity.getConfigSettings().getFilterMode());
         assertTrue(camera.binding.blackWhiteImg.isSelected());
         assertFalse(camera.binding.colorImg.isSelected());
-        assertTrue(camera.filterGroup.getFilters().get(0) instanceof ThermalFilter);
-        assertTrue(camera.filterGroup.getFilters().get(1) instanceof GPUImageContrastFilter);
+        assertSame(camera.scaleFilter, camera.filterGroup.getFilters().get(0));
+        assertTrue(camera.filterGroup.getFilters().get(1) instanceof ThermalFilter);
+        assertTrue(camera.filterGroup.getFilters().get(2) instanceof GPUImageContrastFilter);
+        // zoom still reaches the shown chain
+        camera.binding.settingImg.performClick();
+        assertEquals(1.2f, ((ScaleFilter) camera.filterGroup.getFilters().get(0)).matrix[0], 0.001f);
         camera.binding.colorImg.performClick();
         assertEquals("color", activity.getConfigSettings().getFilterMode());
         assertTrue(camera.binding.colorImg.isSelected());
-        assertEquals(3, camera.filterGroup.getFilters().size());
+        assertEquals(4, camera.filterGroup.getFilters().size());
         controller.pause();
         controller.resume();
         Host.idle(10);
-        assertTrue(camera.filterGroup.getFilters().get(0) instanceof ThermalFilter);
-        assertEquals(3, camera.filterGroup.getFilters().size());
+        assertSame(camera.scaleFilter, camera.filterGroup.getFilters().get(0));
+        assertTrue(camera.filterGroup.getFilters().get(1) instanceof ThermalFilter);
+        assertEquals(4, camera.filterGroup.getFilters().size());
         assertTrue(camera.binding.colorImg.isSelected());
     }
 

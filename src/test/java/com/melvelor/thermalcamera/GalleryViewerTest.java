@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,6 +231,41 @@ public class GalleryViewerTest {
         activity.onBackPressed();
         Host.idle(100);
         assertEquals(4, activity.galleryFrg.adapter.getItemCount());
+        // a closed viewer, or a closed gallery, is refreshed no more; reopened, it is again
+        activity.registerAppTask();
+        Host.idle(600);
+        assertEquals(1, changes[0]);
+        assertSame(viewer, toViewer(activity, 0));
+        changes[0] = 0;
+        activity.registerAppTask();
+        Host.idle(600);
+        assertEquals(1, changes[0]);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        Host.idle(100);
+        int[] loads = {0};
+        activity.galleryFrg.viewModel.galleryItems.observeForever(items -> loads[0]++);
+        activity.registerAppTask();
+        Host.idle(600);
+        assertEquals(1, loads[0]);
+    }
+
+    @Test
+    public void aConfigurationChangeHandsTheGalleryAndTheScreensToTheNewActivity() {
+        Host.putPictures(FILES);
+        ActivityController<PrepareActivity> controller = Host.launch();
+        Host.answerPermissions(controller.get());
+        controller.get().firstPageFrg.binding.imageView.performClick();
+        Host.idle(100);
+        controller.get().mainFrg.binding.thumbnailLayout.performClick();
+        Host.idle(100);
+        controller.recreate();
+        PrepareActivity activity = controller.get();
+        GalleryFragment gallery = (GalleryFragment) activity.getSupportFragmentManager().findFragmentByTag("galleryFrg");
+        assertSame(activity.fileManager.items, gallery.viewModel.galleryItems.getValue());
+        Host.idle(100);
+        Host.answerPermissions(activity);
+        assertSame(activity.firstPageFrg, Host.shown(activity));
     }
 
     static void confirmDelete(PhotoViewFragment viewer) {

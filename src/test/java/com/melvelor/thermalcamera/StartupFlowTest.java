@@ -64,6 +64,14 @@ public class StartupFlowTest {
     }
 
     @Test
+    public void cancelledPermissionRequestShowsPermissionsScreen() {
+        PrepareActivity activity = Host.launch().get();
+        activity.onRequestPermissionsResult(101, new String[0], new int[0]);
+        Host.idle(10);
+        assertTrue(Host.shown(activity) instanceof PermissionsFragment);
+    }
+
+    @Test
     public void shortPermissionResultShowsNothing() {
         PrepareActivity activity = Host.launch().get();
         activity.onRequestPermissionsResult(101, SplashFragment.PERMISSIONS, new int[]{0});
