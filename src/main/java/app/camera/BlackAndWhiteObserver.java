@@ -8,6 +8,8 @@ import androidx.lifecycle.Observer;
 import com.melvelor.thermalcamera.Application;
 import com.melvelor.thermalcamera.PrepareActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import h4.x;
 
 import app.ui.binding.CameraBinding;
@@ -34,16 +36,15 @@ public final class BlackAndWhiteObserver  implements Observer, x.a_2 {
         CameraFragment cameraFragment = (CameraFragment) this.target;
         Boolean bool = (Boolean) obj;
         int i = CameraFragment.NO_VALUE;
-        t5.x4_2.e(cameraFragment, "this$0");
-        t5.x4_2.d(bool, "blackAndWhite");
+        Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(bool, "blackAndWhite");
 
         // Only true acts. The event is reset to false below, and this observer ignores false.
         if (bool) {
             MainViewModel mainViewModel = cameraFragment.viewModel;
 
-            // If x4_2.i returns, throw null raises a NullPointerException.
             if (mainViewModel == null) {
-                t5.x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
 
@@ -52,20 +53,20 @@ public final class BlackAndWhiteObserver  implements Observer, x.a_2 {
             CameraBinding cameraBinding = cameraFragment.binding;
 
             if (cameraBinding == null) {
-                t5.x4_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                 throw null;
             }
             ImageView imageView = cameraBinding.blackWhiteImg;
 
-            t5.x4_2.d(imageView, "binding.mainBlackAndWhiteImg");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.mainBlackAndWhiteImg");
 
             mainViewModel.animateClick(imageView);
 
             MainViewModel viewModel = cameraFragment.viewModel;
 
             if (viewModel == null) {
-                t5.x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
             }
@@ -83,7 +84,7 @@ public final class BlackAndWhiteObserver  implements Observer, x.a_2 {
             PrepareActivity prepareActivity = cameraFragment.prepareActivity;
 
             if (prepareActivity == null) {
-                t5.x4_2.i("contextPrepare");
+                Intrinsics.throwUninitializedPropertyAccessException("contextPrepare");
 
                 throw null;
             }

@@ -2,6 +2,8 @@ package app.camera;
 
 import android.hardware.Camera;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Autofocus callback that takes the photo once focusing finishes.
  */
@@ -20,7 +22,7 @@ public final class CameraFocusCallback implements Camera.AutoFocusCallback {
     public final void onAutoFocus(boolean z, Camera camera) {
         CameraFragment cameraFragment = this.cameraFragment;
         int i = CameraFragment.NO_VALUE;
-        t5.x4_2.e(cameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
         // Shoots whether or not focus succeeded, because the flag z is never checked.
         cameraFragment.takePhoto();
     }

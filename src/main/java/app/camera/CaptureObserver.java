@@ -9,7 +9,7 @@ import app.ui.binding.CameraBinding;
 
 import com.melvelor.thermalcamera.Application;
 
-import t5.x4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CaptureObserver implements Observer {
 
@@ -27,16 +27,16 @@ public final class CaptureObserver implements Observer {
         Boolean bool = (Boolean) obj;
         int i = CameraFragment.NO_VALUE;
 
-        x4_2.e(cameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
 
-        x4_2.d(bool, "capture");
+        Intrinsics.checkNotNullExpressionValue(bool, "capture");
 
         // Only true acts. The event is reset to false below, and this observer ignores false.
         if (bool) {
             MainViewModel mainViewModel = cameraFragment.viewModel;
 
             if (mainViewModel == null) {
-                x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
 
@@ -44,21 +44,21 @@ public final class CaptureObserver implements Observer {
             CameraBinding cameraBinding = cameraFragment.binding;
 
             if (cameraBinding == null) {
-                x4_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                 throw null;
 
             }
             ImageView imageView = cameraBinding.logoImg;
 
-            x4_2.d(imageView, "binding.mainCaptureBtn");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.mainCaptureBtn");
 
             mainViewModel.animateClick(imageView);
             MainViewModel viewModel = cameraFragment.viewModel;
 
             if (viewModel == null) {
 
-                x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
             }
@@ -81,7 +81,7 @@ public final class CaptureObserver implements Observer {
                 MainViewModel currentViewModel = cameraFragment.viewModel;
 
                 if (currentViewModel == null) {
-                    x4_2.i("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                     throw null;
                 }
@@ -93,15 +93,15 @@ public final class CaptureObserver implements Observer {
 
                         Camera camera = cameraFragment.getCamera2();
 
-                        x4_2.c(camera);
+                        Intrinsics.checkNotNull(camera);
 
                         // In continuous-picture mode the photo is taken immediately. Any other
                         // mode autofocuses first, and CameraFocusCallback shoots afterwards.
-                        if (!x4_2.a(camera.getParameters().getFocusMode(), "continuous-picture")) {
+                        if (!Intrinsics.areEqual(camera.getParameters().getFocusMode(), "continuous-picture")) {
 
                             Camera autoFocusCamera = cameraFragment.getCamera2();
 
-                            x4_2.c(autoFocusCamera);
+                            Intrinsics.checkNotNull(autoFocusCamera);
 
                             autoFocusCamera.autoFocus(new CameraFocusCallback(cameraFragment));
 

@@ -9,7 +9,7 @@ import app.ui.binding.CameraBinding;
 import com.melvelor.thermalcamera.Application;
 import com.melvelor.thermalcamera.PrepareActivity;
 
-import t5.x4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches to the colour mode, the twin of BlackAndWhiteObserver.
@@ -26,22 +26,22 @@ public final class ErrorObserver implements Observer {
     public final void onChanged(Object obj) {
         CameraFragment cameraFragment = owner;
         Boolean bool = (Boolean) obj;
-        x4_2.d(bool, "color");
+        Intrinsics.checkNotNullExpressionValue(bool, "color");
 
         // Only true acts. The event is reset to false below, and this observer ignores false.
         if (bool) {
             MainViewModel viewModel = cameraFragment.viewModel;
             if (viewModel == null) {
-                x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             CameraBinding cameraBinding = cameraFragment.binding;
             if (cameraBinding == null) {
-                x4_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ImageView imageView = cameraBinding.colorImg;
-            x4_2.d(imageView, "binding.colorImg");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.colorImg");
             viewModel.animateClick(imageView);
             try {
                 // A failed reset is only logged, and the filter still switches.
@@ -51,7 +51,7 @@ public final class ErrorObserver implements Observer {
             }
             PrepareActivity prepareActivity = cameraFragment.prepareActivity;
             if (prepareActivity == null) {
-                x4_2.i("prepareActivity");
+                Intrinsics.throwUninitializedPropertyAccessException("prepareActivity");
                 throw null;
             }
             prepareActivity.getConfigSettings().update("color");

@@ -6,7 +6,7 @@ import app.ui.binding.CameraBinding;
 
 import com.melvelor.thermalcamera.R;
 
-import t5.x4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Autofocus callback that only shows the outcome on the focus indicator and never takes a photo.
@@ -24,11 +24,11 @@ public final class FocusResultCallback implements Camera.AutoFocusCallback {
     public final void onAutoFocus(boolean z, Camera camera) {
         CameraFragment cameraFragment = this.cameraFragment;
         int i = CameraFragment.NO_VALUE;
-        x4_2.e(cameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
         CameraBinding cameraBinding = cameraFragment.binding;
 
         if (cameraBinding == null) {
-            x4_2.i("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
 
             throw null;
         }

@@ -8,7 +8,7 @@ import app.ui.binding.CameraBinding;
 import com.melvelor.thermalcamera.Application;
 import com.melvelor.thermalcamera.PrepareActivity;
 
-import t5.x4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryObserver implements Observer {
 
@@ -27,16 +27,16 @@ public final class GalleryObserver implements Observer {
         Boolean bool = (Boolean) obj;
 
         int i = CameraFragment.NO_VALUE;
-        x4_2.e(cameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
 
-        x4_2.d(bool, "gallery");
+        Intrinsics.checkNotNullExpressionValue(bool, "gallery");
 
         // Only true acts. The event is reset to false below, and this observer ignores false.
         if (bool) {
             MainViewModel mainViewModel = cameraFragment.viewModel;
 
             if (mainViewModel == null) {
-                x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
 
@@ -44,19 +44,19 @@ public final class GalleryObserver implements Observer {
             CameraBinding cameraBinding = cameraFragment.binding;
 
             if (cameraBinding == null) {
-                x4_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                 throw null;
             }
 
             ConstraintLayout constraintLayout = cameraBinding.thumbnailLayout;
-            x4_2.d(constraintLayout, "binding.mainGalleryLyt");
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.mainGalleryLyt");
 
             mainViewModel.animateClick(constraintLayout);
             MainViewModel viewModel = cameraFragment.viewModel;
 
             if (viewModel == null) {
-                x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
             }
@@ -75,7 +75,7 @@ public final class GalleryObserver implements Observer {
             PrepareActivity prepareActivity = cameraFragment.prepareActivity;
 
             if (prepareActivity == null) {
-                x4_2.i("contextPrepare");
+                Intrinsics.throwUninitializedPropertyAccessException("contextPrepare");
 
                 throw null;
 

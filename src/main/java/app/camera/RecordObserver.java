@@ -17,7 +17,7 @@ import java.io.File;
 import gpu.MovieWriter;
 import gpu.MovieWriterStartAction;
 
-import t5.x4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles video recording. A true event stops a running recording or starts a new one.
@@ -41,9 +41,9 @@ public final class RecordObserver implements Observer {
 
         int i = CameraFragment.NO_VALUE;
 
-        x4_2.e(cameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
 
-        x4_2.d(bool, "record");
+        Intrinsics.checkNotNullExpressionValue(bool, "record");
 
         if (bool) {
 
@@ -51,7 +51,7 @@ public final class RecordObserver implements Observer {
 
             if (mainViewModel == null) {
 
-                x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
 
@@ -60,7 +60,7 @@ public final class RecordObserver implements Observer {
             CameraBinding cameraBinding = cameraFragment.binding;
 
             if (cameraBinding == null) {
-                x4_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                 throw null;
 
@@ -68,7 +68,7 @@ public final class RecordObserver implements Observer {
 
             ImageView imageView = cameraBinding.recordImg;
 
-            x4_2.d(imageView, "binding.mainRecordBtn");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.mainRecordBtn");
 
             mainViewModel.animateClick(imageView);
 
@@ -76,7 +76,7 @@ public final class RecordObserver implements Observer {
 
             if (viewModel == null) {
 
-                x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
 
@@ -107,7 +107,7 @@ public final class RecordObserver implements Observer {
 
                     if (currentViewModel == null) {
 
-                        x4_2.i("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                         throw null;
 
@@ -121,7 +121,7 @@ public final class RecordObserver implements Observer {
 
                         if (cameraBinding2 == null) {
 
-                            x4_2.i("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                             throw null;
 
@@ -145,7 +145,7 @@ public final class RecordObserver implements Observer {
 
                             if (contextPrepare == null) {
 
-                                x4_2.i("contextPrepare");
+                                Intrinsics.throwUninitializedPropertyAccessException("contextPrepare");
 
                                 throw null;
 
@@ -153,13 +153,13 @@ public final class RecordObserver implements Observer {
 
                             String message = contextPrepare.getResources().getString(R.string.unable_to_start);
 
-                            x4_2.d(message, "contextPrepare.resources…R.string.unable_to_start)");
+                            Intrinsics.checkNotNullExpressionValue(message, "contextPrepare.resources…R.string.unable_to_start)");
 
                             PrepareActivity activity = cameraFragment.prepareActivity;
 
                             if (activity == null) {
 
-                                x4_2.i("contextPrepare");
+                                Intrinsics.throwUninitializedPropertyAccessException("contextPrepare");
 
                                 throw null;
 
@@ -169,7 +169,7 @@ public final class RecordObserver implements Observer {
 
                             if (fileHelper == null) {
 
-                                x4_2.i("commonUtility");
+                                Intrinsics.throwUninitializedPropertyAccessException("commonUtility");
 
                                 throw null;
 
@@ -196,7 +196,7 @@ public final class RecordObserver implements Observer {
 
                             if (movieWriter == null) {
 
-                                x4_2.i("mMovieWriter");
+                                Intrinsics.throwUninitializedPropertyAccessException("mMovieWriter");
 
                                 throw null;
 
@@ -218,7 +218,7 @@ public final class RecordObserver implements Observer {
 
                             if (cameraBinding3 == null) {
 
-                                x4_2.i("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                                 throw null;
 
@@ -232,7 +232,7 @@ public final class RecordObserver implements Observer {
 
                             if (cameraBinding4 == null) {
 
-                                x4_2.i("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                                 throw null;
 
@@ -244,7 +244,7 @@ public final class RecordObserver implements Observer {
 
                             if (cameraBinding5 == null) {
 
-                                x4_2.i("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                                 throw null;
 

@@ -8,7 +8,7 @@ import app.ui.binding.CameraBinding;
 
 import com.melvelor.thermalcamera.Application;
 
-import t5.x4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZoomInObserver  implements Observer {
 
@@ -25,15 +25,15 @@ public final class ZoomInObserver  implements Observer {
         CameraFragment cameraFragment = owner;
         Boolean bool = (Boolean) obj;
         int i = CameraFragment.NO_VALUE;
-        x4_2.e(cameraFragment, "this$0");
-        x4_2.d(bool, "zoomIn");
+        Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(bool, "zoomIn");
 
         // Only true acts. The event is reset to false below, and this observer ignores false.
         if (bool) {
             MainViewModel mainViewModel = cameraFragment.viewModel;
 
             if (mainViewModel == null) {
-                x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
 
@@ -42,7 +42,7 @@ public final class ZoomInObserver  implements Observer {
             CameraBinding cameraBinding = cameraFragment.binding;
 
             if (cameraBinding == null) {
-                x4_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                 throw null;
 
@@ -50,14 +50,14 @@ public final class ZoomInObserver  implements Observer {
 
             ImageView imageView = cameraBinding.settingImg;
 
-            x4_2.d(imageView, "binding.mainZoomInImg");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.mainZoomInImg");
 
             mainViewModel.animateClick(imageView);
 
             MainViewModel viewModel = cameraFragment.viewModel;
 
             if (viewModel == null) {
-                x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
 

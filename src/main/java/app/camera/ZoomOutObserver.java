@@ -9,6 +9,8 @@ import app.ui.binding.CameraBinding;
 
 import com.melvelor.thermalcamera.Application;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import h4.x;
 
 import java.util.Objects;
@@ -37,9 +39,9 @@ public final class ZoomOutObserver  implements Observer, x.a_2 {
 
         int i = CameraFragment.NO_VALUE;
 
-        t5.x4_2.e(cameraFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
 
-        t5.x4_2.d(bool, "zoomOut");
+        Intrinsics.checkNotNullExpressionValue(bool, "zoomOut");
 
         // Only true acts. The event is reset to false below, and this observer ignores false.
         if (bool) {
@@ -48,7 +50,7 @@ public final class ZoomOutObserver  implements Observer, x.a_2 {
 
             if (mainViewModel == null) {
 
-                t5.x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
 
@@ -57,7 +59,7 @@ public final class ZoomOutObserver  implements Observer, x.a_2 {
             CameraBinding cameraBinding = cameraFragment.binding;
 
             if (cameraBinding == null) {
-                t5.x4_2.i("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                 throw null;
 
@@ -65,7 +67,7 @@ public final class ZoomOutObserver  implements Observer, x.a_2 {
 
             ImageView imageView = cameraBinding.flashImg;
 
-            t5.x4_2.d(imageView, "binding.mainZoomOutImg");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.mainZoomOutImg");
 
             mainViewModel.animateClick(imageView);
 
@@ -73,7 +75,7 @@ public final class ZoomOutObserver  implements Observer, x.a_2 {
 
             if (viewModel == null) {
 
-                t5.x4_2.i("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 
                 throw null;
 

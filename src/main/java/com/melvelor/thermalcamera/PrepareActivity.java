@@ -45,7 +45,7 @@ import app.photoview.PhotoViewFragment;
 
 import splash.SplashFragment;
 
-import t5.x4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrepareActivity extends AppCompatActivity {
 
@@ -96,8 +96,8 @@ public final class PrepareActivity extends AppCompatActivity {
     public final BroadcastReceiver adReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            x4_2.e(context, "context");
-            x4_2.e(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             try {
                 maybeShowInterstitialAd(PrepareActivity.this);
             } catch (Exception e) {
@@ -232,7 +232,7 @@ public final class PrepareActivity extends AppCompatActivity {
             // Before initHelpers has run, throw null raises a NullPointerException, which the
             // outer catch reports. No task is queued in that case.
             if (taskScheduler == null) {
-                x4_2.i("taskScheduler");
+                Intrinsics.throwUninitializedPropertyAccessException("taskScheduler");
                 throw null;
             }
             MediaItem task = new MediaItem();
@@ -338,8 +338,8 @@ public final class PrepareActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions,
                                                  int[] grantResults) {
-        x4_2.e(permissions, "permissions");
-        x4_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode == 101) {
@@ -379,7 +379,7 @@ public final class PrepareActivity extends AppCompatActivity {
         ConfigSettings configSettings = this.configSettings;
         // Throws until initHelpers has created configSettings.
         if (configSettings == null) {
-            x4_2.i("configSettings");
+            Intrinsics.throwUninitializedPropertyAccessException("configSettings");
             throw null;
         }
         return configSettings;
@@ -388,7 +388,7 @@ public final class PrepareActivity extends AppCompatActivity {
     public final LiveData<MediaItem> getTaskInfoChanged() {
         MutableLiveData<MediaItem> taskInfoChanged = this.taskInfoChanged;
         if (taskInfoChanged == null) {
-            x4_2.i("taskInfoChanged");
+            Intrinsics.throwUninitializedPropertyAccessException("taskInfoChanged");
             throw null;
         }
         return taskInfoChanged;
@@ -398,7 +398,7 @@ public final class PrepareActivity extends AppCompatActivity {
         PhotoViewFragment photoViewFrg = this.photoViewFrg;
         // Stays null, and therefore throws, until "photoViewFrg" has been shown once.
         if (photoViewFrg == null) {
-            x4_2.i("photoViewFrg");
+            Intrinsics.throwUninitializedPropertyAccessException("photoViewFrg");
             throw null;
         }
         return photoViewFrg;
@@ -407,7 +407,7 @@ public final class PrepareActivity extends AppCompatActivity {
     public final ImageFileList getFileManager() {
         ImageFileList fileManager = this.fileManager;
         if (fileManager == null) {
-            x4_2.i("fileManager");
+            Intrinsics.throwUninitializedPropertyAccessException("fileManager");
             throw null;
         }
         return fileManager;
