@@ -35,7 +35,6 @@ public final class BlackAndWhiteObserver  implements Observer, x.a_2 {
     public final void onChanged(Object obj) {
         CameraFragment cameraFragment = (CameraFragment) this.target;
         Boolean bool = (Boolean) obj;
-        int i = CameraFragment.NO_VALUE;
         Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(bool, "blackAndWhite");
 

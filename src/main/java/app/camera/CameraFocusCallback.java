@@ -21,7 +21,6 @@ public final class CameraFocusCallback implements Camera.AutoFocusCallback {
     @Override
     public final void onAutoFocus(boolean z, Camera camera) {
         CameraFragment cameraFragment = this.cameraFragment;
-        int i = CameraFragment.NO_VALUE;
         Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
         // Shoots whether or not focus succeeded, because the flag z is never checked.
         cameraFragment.takePhoto();

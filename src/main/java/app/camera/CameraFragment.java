@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
+import android.hardware.SensorManager;
 import android.media.MediaScannerConnection;
 import android.opengl.Matrix;
 import android.os.Bundle;
@@ -64,8 +65,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public final class CameraFragment extends Fragment implements View.OnLongClickListener, View.OnTouchListener {
-
-    public static final int NO_VALUE = 0;
 
     public final float zoomStep;
     public final float maxZoom;
@@ -314,14 +313,13 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
                 // The slider range 1..45 matches the zoomRatio clamps in zoomIn and zoomOut.
                 binding.zoomSlider.setMax((int) this.maxZoom);
                 Context appContext = this.requireContext();
-                // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL. rotationDegrees is passed to
-                // SaveImageTask in takePhoto.
-                orientationEventListener = new OrientationEventListener(appContext, 3) {
+                // rotationDegrees is passed to SaveImageTask in takePhoto.
+                orientationEventListener = new OrientationEventListener(appContext, SensorManager.SENSOR_DELAY_NORMAL) {
                     @Override
                     public void onOrientationChanged(int orientation) {
-                        // -1 is ORIENTATION_UNKNOWN, for example when the device lies flat. The
-                        // last known rotation is kept.
-                        if (orientation == -1) {
+                        // Unknown, for example when the device lies flat: the last known
+                        // rotation is kept.
+                        if (orientation == ORIENTATION_UNKNOWN) {
                             return;
                         }
                         // orientations from 135 up to 225 fall through to 0

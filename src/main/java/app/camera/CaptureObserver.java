@@ -25,7 +25,6 @@ public final class CaptureObserver implements Observer {
     public final void onChanged(Object obj) {
         CameraFragment cameraFragment = owner;
         Boolean bool = (Boolean) obj;
-        int i = CameraFragment.NO_VALUE;
 
         Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
 

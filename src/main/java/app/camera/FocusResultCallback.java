@@ -23,7 +23,6 @@ public final class FocusResultCallback implements Camera.AutoFocusCallback {
     @Override
     public final void onAutoFocus(boolean z, Camera camera) {
         CameraFragment cameraFragment = this.cameraFragment;
-        int i = CameraFragment.NO_VALUE;
         Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
         CameraBinding cameraBinding = cameraFragment.binding;
 

@@ -26,7 +26,6 @@ public final class GalleryObserver implements Observer {
         CameraFragment cameraFragment = owner;
         Boolean bool = (Boolean) obj;
 
-        int i = CameraFragment.NO_VALUE;
         Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
 
         Intrinsics.checkNotNullExpressionValue(bool, "gallery");

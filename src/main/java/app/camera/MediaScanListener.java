@@ -13,7 +13,6 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     @Override
     public final void onScanCompleted(String str, Uri uri) {
 
-        int i = CameraFragment.NO_VALUE;
 
     }
 

@@ -39,7 +39,6 @@ public final class RecordObserver implements Observer {
 
         Boolean bool = (Boolean) obj;
 
-        int i = CameraFragment.NO_VALUE;
 
         Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
 

@@ -21,7 +21,6 @@ public final class ResultObserver implements Observer {
 
         MediaItem mediaItem = (MediaItem) obj;
 
-        int i = CameraFragment.NO_VALUE;
 
         try {
 

@@ -24,7 +24,6 @@ public final class ZoomInObserver  implements Observer {
     public final void onChanged(Object obj) {
         CameraFragment cameraFragment = owner;
         Boolean bool = (Boolean) obj;
-        int i = CameraFragment.NO_VALUE;
         Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(bool, "zoomIn");
 

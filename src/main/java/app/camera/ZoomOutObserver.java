@@ -37,7 +37,6 @@ public final class ZoomOutObserver  implements Observer, x.a_2 {
 
         Boolean bool = (Boolean) obj;
 
-        int i = CameraFragment.NO_VALUE;
 
         Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
 

@@ -342,7 +342,7 @@ public final class PrepareActivity extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            if (requestCode == 101) {
+            if (requestCode == SplashFragment.PERMISSIONS_REQUEST_CODE) {
                 // An empty result (a cancelled request) counts as denied. Otherwise this reads
                 // indexes 1 and 2 of grantResults: a shorter array throws, the exception is
                 // reported, and no fragment is shown.
