@@ -2,6 +2,8 @@ package gallery;
 
 import android.os.CountDownTimer;
 
+import com.google.android.gms.ads.AdRequest;
+
 // Loads the banner again once the delay has run out
 public final class AdDelayTimer extends CountDownTimer {
 
@@ -9,7 +11,7 @@ public final class AdDelayTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        fragment.binding.adView.a(new l4.d_2(new l4.d_2.a_2()));
+        fragment.binding.adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,20 +23,15 @@ import com.melvelor.thermalcamera.PrepareActivity;
 
 import app.ui.binding.MainListBinding;
 
-import java.util.Objects;
-
-import l4.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import media.MediaItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-
-import o5.ep;
-import o5.uq;
-
-import r4.e1_2;
 
 /**
  * Gallery grid with a banner ad. Almost every step catches its own exceptions and sends them to
@@ -79,9 +73,9 @@ public final class GalleryFragment extends Fragment {
     /**
      * Ad callbacks each catch their own exceptions, so an ad problem never reaches the caller.
      */
-    public l4.b_2 adListener = new l4.b_2() {
+    public AdListener adListener = new AdListener() {
         @Override
-        public final void e() {
+        public final void onAdLoaded() {
             try {
                 if (!(binding.adView.getVisibility() == View.VISIBLE)) {
                     binding.adView.setVisibility(View.VISIBLE);
@@ -92,7 +86,7 @@ public final class GalleryFragment extends Fragment {
         }
 
         @Override
-        public final void c(final i_2 loadAdError) {
+        public final void onAdFailedToLoad(final LoadAdError loadAdError) {
             try {
                 // Code to be executed when an ad request fails.
                 new AdDelayTimer(GalleryFragment.this).start();
@@ -102,9 +96,9 @@ public final class GalleryFragment extends Fragment {
         }
 
         @Override
-        public final void b() {
+        public final void onAdClosed() {
             try {
-                binding.adView.a(new l4.d_2(new l4.d_2.a_2()));
+                binding.adView.loadAd(new AdRequest.Builder().build());
             } catch (Exception exception) {
                 Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
@@ -160,8 +154,7 @@ public final class GalleryFragment extends Fragment {
             }
             try {
                 binding.adView.setAdListener(adListener);
-                l4.d_2 adRequest = new l4.d_2(new l4.d_2.a_2());
-                binding.adView.a(adRequest);
+                binding.adView.loadAd(new AdRequest.Builder().build());
             } catch (Exception exception) {
                 Application.Companion.getFirebaseCrashlytics().recordException(exception);
             }
@@ -194,28 +187,12 @@ public final class GalleryFragment extends Fragment {
         }
     }
 
-    /**
-     * requireNonNull turns a missing ad client into an exception caught below, so the manager call
-     * is skipped rather than crashing.
-     */
     @Override
     public final void onPause() {
         try {
             super.onPause();
-            // Forward the lifecycle event to the ad view's internal manager
-            uq client = binding.adView.p;
-            Objects.requireNonNull(client);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                ep manager = client.i;
-                if (manager != null) {
-                    manager.F();
-                }
-            } catch (RemoteException remoteException) {
-                e1_2.l("#007 Could not call remote method.", remoteException);
-            }
+            // Forward the lifecycle event to the ad view
+            binding.adView.pause();
         } catch (Exception exception) {
             Application.Companion.getFirebaseCrashlytics().recordException(exception);
         }
@@ -233,20 +210,8 @@ public final class GalleryFragment extends Fragment {
                 stateLiveData = contextPrepare.getTaskInfoChanged();
             }
             stateLiveData.observe(this, stateObserver);
-            // Forward the lifecycle event to the ad view's internal manager
-            uq client = binding.adView.p;
-            Objects.requireNonNull(client);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                ep manager = client.i;
-                if (manager != null) {
-                    manager.z();
-                }
-            } catch (RemoteException remoteException) {
-                e1_2.l("#007 Could not call remote method.", remoteException);
-            }
+            // Forward the lifecycle event to the ad view
+            binding.adView.resume();
         } catch (Exception exception) {
             Application.Companion.getFirebaseCrashlytics().recordException(exception);
         }

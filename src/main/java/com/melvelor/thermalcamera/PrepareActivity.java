@@ -36,8 +36,12 @@ import gallery.GalleryFragment;
 
 import media.MediaItem;
 
-
-import l4.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import permissions.PermissionsFragment;
 
@@ -87,7 +91,7 @@ public final class PrepareActivity extends AppCompatActivity {
      */
     public int selectedPhotoIndex = -1;
 
-    public s4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public long lastAdShownTime;
     public final long adIntervalMillis = 60 * 1000;
     /**
@@ -134,10 +138,10 @@ public final class PrepareActivity extends AppCompatActivity {
         try {
             if (Application.adsEnabled && activity.interstitialAd != null
                     && System.currentTimeMillis() - activity.lastAdShownTime > activity.adIntervalMillis) {
-                // The time is stored before d is called, so a call that throws still counts and
+                // The time is stored before show is called, so a call that throws still counts and
                 // blocks further tries for the full interval.
                 activity.lastAdShownTime = System.currentTimeMillis();
-                activity.interstitialAd.d(activity);
+                activity.interstitialAd.show(activity);
             }
         } catch (Exception e) {
             Application.Companion.getFirebaseCrashlytics().recordException(e);
@@ -188,34 +192,32 @@ public final class PrepareActivity extends AppCompatActivity {
         try {
             // Both callbacks clear interstitialAd and request a new ad, so maybeShowInterstitialAd
             // does nothing until that new ad arrives.
-            l4.h_2 callback = new l4.h_2() {
+            FullScreenContentCallback callback = new FullScreenContentCallback() {
                 @Override
-                public final void b(l4.a_2 adError) {
+                public final void onAdFailedToShowFullScreenContent(AdError adError) {
                     interstitialAd = null;
                     loadInterstitialAd();
                 }
 
                 @Override
-                public final void a() {
+                public final void onAdDismissedFullScreenContent() {
                     interstitialAd = null;
                     loadInterstitialAd();
                 }
             };
 
-            l4.d_2.a_2 requestBuilder = new l4.d_2.a_2();
-            s4.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", new l4.d_2(requestBuilder),
-                    new androidx.activity.result.c_2() {
+            InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(),
+                    new InterstitialAdLoadCallback() {
                 @Override
-                public final void a(i_2 loadAdError) {
+                public final void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Retry once the timer finishes.
                     countDownTimer.start();
                 }
 
                 @Override
-                public final void b(Object loadedAd) {
-                    s4.a_2 interAd = (s4.a_2) loadedAd;
+                public final void onAdLoaded(InterstitialAd interAd) {
                     interstitialAd = interAd;
-                    interAd.b(callback);
+                    interAd.setFullScreenContentCallback(callback);
                 }
             });
         } catch (Exception e) {

@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.camera.CameraFragment;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import app.photoview.PhotoViewFragment;
 
 import gallery.GalleryFragment;
@@ -41,7 +44,7 @@ public class GalleryViewerTest {
 
     @After
     public void fillAds() {
-        l4.d_2.loadError = null;
+        AdRequest.loadError = null;
     }
 
     /** The camera screen's gallery button, with three items: video 3, photos 2 and 1. */
@@ -96,10 +99,10 @@ public class GalleryViewerTest {
 
     @Test
     public void failedBannerLoadRetriesAfterTenSeconds() {
-        l4.d_2.loadError = new l4.i_2(3, "no fill");
+        AdRequest.loadError = new LoadAdError(3, "no fill");
         PrepareActivity activity = toGallery();
         assertEquals(View.GONE, activity.galleryFrg.binding.adView.getVisibility());
-        l4.d_2.loadError = null;
+        AdRequest.loadError = null;
         Host.idle(10_100);
         assertEquals(View.VISIBLE, activity.galleryFrg.binding.adView.getVisibility());
     }

@@ -18,6 +18,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.camera.CameraFragment;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import firstpage.FirstPageFragment;
 
 import org.junit.After;
@@ -37,7 +41,7 @@ public class StartupFlowTest {
 
     @After
     public void fillAds() {
-        l4.d_2.loadError = null;
+        AdRequest.loadError = null;
     }
 
     @Test
@@ -114,7 +118,7 @@ public class StartupFlowTest {
     @Test
     public void interstitialShowsOnceAMinuteAndReloadsAfterDismiss() {
         PrepareActivity activity = Host.launch().get();
-        s4.a_2 first = activity.interstitialAd;
+        InterstitialAd first = activity.interstitialAd;
         assertNotNull(first);
         // the clock here is the uptime: a minute passes before the first show
         Host.idle(61_000);
@@ -135,12 +139,12 @@ public class StartupFlowTest {
 
     @Test
     public void failedInterstitialLoadRetriesAfterTenSeconds() {
-        l4.d_2.loadError = new l4.i_2(3, "no fill");
+        AdRequest.loadError = new LoadAdError(3, "no fill");
         PrepareActivity activity = Host.launch().get();
         assertNull(activity.interstitialAd);
         showAd(activity);
         assertEquals(0, activity.lastAdShownTime);
-        l4.d_2.loadError = null;
+        AdRequest.loadError = null;
         Host.idle(9_000);
         assertNull(activity.interstitialAd);
         Host.idle(1_100);

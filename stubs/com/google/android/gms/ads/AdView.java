@@ -1,18 +1,12 @@
-/* Stand-in for the ads SDK's banner view: a load reports loaded (or l4.d_2.loadError) to its listener at once. */
+/* Stand-in for the ads SDK's banner view: a load reports loaded (or AdRequest.loadError) to its listener at once. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import l4.b_2;
-import l4.d_2;
-
-import o5.uq;
-
 public class AdView extends FrameLayout {
-    public final uq p = new uq();
-    public b_2 listener;
+    public AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -22,18 +16,24 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         if (listener == null) {
             return;
         }
-        if (d_2.loadError != null) {
-            listener.c(d_2.loadError);
+        if (AdRequest.loadError != null) {
+            listener.onAdFailedToLoad(AdRequest.loadError);
         } else {
-            listener.e();
+            listener.onAdLoaded();
         }
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
     }
 }
