@@ -36,8 +36,7 @@ public final class FirstPageFragment extends Fragment {
                 // Without an activity the setup stops here and the exception is only recorded
                 // below.
                 if (activity == null) {
-                    String message = "Required value was null.".toString();
-                    throw new IllegalArgumentException(message);
+                    throw new IllegalArgumentException("Required value was null.");
                 }
                 Application application = activity.getApplication();
                 // prepareActivity comes from onAttach; if that cast failed it is passed on as null.

@@ -77,7 +77,7 @@ public final class GalleryFragment extends Fragment {
         @Override
         public final void onAdLoaded() {
             try {
-                if (!(binding.adView.getVisibility() == View.VISIBLE)) {
+                if (binding.adView.getVisibility() != View.VISIBLE) {
                     binding.adView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception exception) {
@@ -114,7 +114,7 @@ public final class GalleryFragment extends Fragment {
             if (binding == null) {
                 binding = MainListBinding.inflate(inflater);
                 Activity activity = getActivity();
-                if (activity == null) throw new IllegalArgumentException("Required value was null.".toString());
+                if (activity == null) throw new IllegalArgumentException("Required value was null.");
                 android.app.Application application = activity.getApplication();
                 // The factory hands contextPrepare to the view model. It is set in onAttach, which
                 // runs before onCreateView.

@@ -290,7 +290,7 @@ public final class CameraFragment extends Fragment implements View.OnLongClickLi
                 binding = CameraBinding.inflate(inflater);
                 Activity activity = this.getActivity();
                 if (activity == null) {
-                    throw new IllegalArgumentException("Required value was null.".toString());
+                    throw new IllegalArgumentException("Required value was null.");
                 }
                 android.app.Application application = activity.getApplication();
                 MainViewModelFactory factory = new MainViewModelFactory(application, prepareActivity);

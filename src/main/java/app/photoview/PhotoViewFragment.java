@@ -104,7 +104,7 @@ public final class PhotoViewFragment extends Fragment{
                 this.binding = PhotoViewBaseBinding.inflate(inflater);
                 Activity hostActivity = this.getActivity();
                 if (hostActivity == null)
-                    throw new IllegalArgumentException("Required value was null.".toString());
+                    throw new IllegalArgumentException("Required value was null.");
                 Application app = hostActivity.getApplication();
                 // The factory gets the activity stored in onAttach, which runs before
                 // onCreateView.
