@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import androidx.lifecycle.Observer;
 
-import app.camera2.ImageFileList;
+import app.camera.ImageFileList;
 
 import com.melvelor.thermalcamera.Application;
 import com.melvelor.thermalcamera.PrepareActivity;

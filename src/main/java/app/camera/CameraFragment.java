@@ -31,10 +31,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import app.camera2.CameraController;
-import app.camera2.CompassListener;
-import app.camera2.ImageFileList;
-import app.camera2.ThermalFilter;
 import app.ui.binding.CameraBinding;
 
 import com.bumptech.glide.Glide;

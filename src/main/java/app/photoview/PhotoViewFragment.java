@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.camera2.ImageFileList;
+import app.camera.ImageFileList;
 
 import com.melvelor.thermalcamera.PrepareActivity;
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.camera.CameraFragment;
-import app.camera2.ImageFileList;
+import app.camera.ImageFileList;
 import app.ui.binding.PrepareFragmentBinding;
 import prepare.MainViewModel;
 import app.camera.ResultObserver;

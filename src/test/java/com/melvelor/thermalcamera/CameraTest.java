@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.camera.CameraFragment;
 import app.camera.ClockUpdateRunnable;
 import app.camera.RetryLogHandler;
-import app.camera2.CompassListener;
+import app.camera.CompassListener;
 
 import gpu.MovieWriter;
 import gpu.MovieWriterStartAction;
@@ -50,7 +50,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.camera2.ThermalFilter;
+import app.camera.ThermalFilter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
