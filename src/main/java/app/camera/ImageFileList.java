@@ -1,19 +1,16 @@
 package app.camera;
 
-import android.app.Application;
-
 import com.melvelor.thermalcamera.PrepareActivity;
 
 import media.ImageItem;
 
 import java.util.ArrayList;
 
-public final class ImageFileList extends Application {
+public final class ImageFileList {
     public final PrepareActivity activity;
     public ArrayList<ImageItem> items;
 
     public ImageFileList(PrepareActivity activity) {
-        super();
         this.activity = activity;
         this.items = new ArrayList<>();
     }
